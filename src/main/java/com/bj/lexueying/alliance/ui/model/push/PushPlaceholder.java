@@ -1,0 +1,4 @@
+package com.bj.lexueying.alliance.ui.model.push;
+
+public class PushPlaceholder {
+}

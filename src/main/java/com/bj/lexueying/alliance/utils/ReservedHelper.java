@@ -1,0 +1,7 @@
+package com.bj.lexueying.alliance.utils;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour.
+ */
+public class ReservedHelper {
+}
