@@ -39,22 +39,22 @@ class IdentifiableCookie {
         IdentifiableCookie otherCookie = (IdentifiableCookie) other;
         // These fields must stay the same as those hashed below, or HashSet lookups stop finding
         // equal cookies.
-        return otherCookie.cookie.a().equals(cookie.a()) &&
-                otherCookie.cookie.f().equals(cookie.f()) &&
-                otherCookie.cookie.g().equals(cookie.g()) &&
-                otherCookie.cookie.i() == cookie.i() &&
-                otherCookie.cookie.e() == cookie.e();
+        return otherCookie.cookie.name().equals(cookie.name()) &&
+                otherCookie.cookie.domain().equals(cookie.domain()) &&
+                otherCookie.cookie.path().equals(cookie.path()) &&
+                otherCookie.cookie.secure() == cookie.secure() &&
+                otherCookie.cookie.hostOnly() == cookie.hostOnly();
     }
 
     @Override
     public int hashCode() {
         int hash = 17;
-        hash = 31 * hash + cookie.a().hashCode();
-        hash = 31 * hash + cookie.f().hashCode();
-        hash = 31 * hash + cookie.g().hashCode();
+        hash = 31 * hash + cookie.name().hashCode();
+        hash = 31 * hash + cookie.domain().hashCode();
+        hash = 31 * hash + cookie.path().hashCode();
         // Booleans fold in as 0 or 1. The mapping only has to agree with equals.
-        hash = 31 * hash + (cookie.i() ? 0 : 1);
-        hash = 31 * hash + (cookie.e() ? 0 : 1);
+        hash = 31 * hash + (cookie.secure() ? 0 : 1);
+        hash = 31 * hash + (cookie.hostOnly() ? 0 : 1);
         return hash;
     }
 

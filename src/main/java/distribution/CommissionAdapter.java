@@ -11,7 +11,7 @@ import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.utils.StringUtils;
 import com.bj.lexueying.alliance.utils.UiTools;
 
-import adapter.BaseListAdapter;
+import base.BaseListAdapter;
 import holder.ViewHolder;
 
 import java.util.List;

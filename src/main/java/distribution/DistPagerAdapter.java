@@ -2,7 +2,7 @@ package distribution;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.bj.lexueying.alliance.ui.base.app.AppBaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages come from the fragments list and titles from the titles list, matched by index.
  */
-public class DistPagerAdapter extends aj_2 {
+public class DistPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<AppBaseFragment> fragments;
     private List<String> titles;

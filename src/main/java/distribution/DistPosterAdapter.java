@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import adapter.BaseListAdapter;
+import base.BaseListAdapter;
 import holder.ViewHolder;
 import io.reactivex.functions.Consumer;
 import settings.AppSettingsOpener;
@@ -125,15 +125,15 @@ public class DistPosterAdapter extends BaseListAdapter<V1DistProductList.DistImg
                             // URLs are collected in list order so that position points at the same
                             // item in the viewer. Entries without a URL add null.
                             List<String> datas = new ArrayList<>();
-                            for (V1DistProductList.DistImgBean bean: getData()) {
+                            for (V1DistProductList.DistImgBean bean: getDatas()) {
                                 datas.add(bean.img);
                             }
                             // The poster file is written only once, and only from the first item's
                             // bitmap. If that bitmap is missing, posterPath stays null and the
                             // next tap tries again.
                             if (posterPath == null) {
-                                if (getData().get(0).posterImage != null) {
-                                    posterPath = ImageUtils.saveBitmapAsJpg(context, getData().get(0).posterImage, "lxlmBigImg");
+                                if (getDatas().get(0).posterImage != null) {
+                                    posterPath = ImageUtils.saveBitmapAsJpg(context, getDatas().get(0).posterImage, "lxlmBigImg");
                                     UiTools.prefetchImage(posterPath);
                                 }
                             }
@@ -143,7 +143,7 @@ public class DistPosterAdapter extends BaseListAdapter<V1DistProductList.DistImg
                         } else {
                             try {
                                 ToastUtils.showShortToast(AppApplication.getAppContext().getString(R.string.permission_hint4));
-                                AppSettingsOpener.openSettings(AppApplication.getAppContext());
+                                AppSettingsOpener.open(AppApplication.getAppContext());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -154,7 +154,7 @@ public class DistPosterAdapter extends BaseListAdapter<V1DistProductList.DistImg
 
     public List<V1DistProductList.DistImgBean> getSelectedImages() {
         List<V1DistProductList.DistImgBean> datas = new ArrayList<>();
-        for (V1DistProductList.DistImgBean bean: getData()) {
+        for (V1DistProductList.DistImgBean bean: getDatas()) {
             if (bean.isSelect) {
                 datas.add(bean);
             }
@@ -167,8 +167,8 @@ public class DistPosterAdapter extends BaseListAdapter<V1DistProductList.DistImg
      * cannot be drawn afterwards, and it detaches the retry callback.
      */
     public void release() {
-        if (getData() != null && getData().size() > 0) {
-            Bitmap posterImage = getData().get(0).posterImage;
+        if (getDatas() != null && getDatas().size() > 0) {
+            Bitmap posterImage = getDatas().get(0).posterImage;
             if (posterImage != null && !posterImage.isRecycled()) {
                 posterImage.recycle();
             }

@@ -7,7 +7,7 @@ import com.bj.lexueying.alliance.bean.response.V1Fans;
 import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import adapter.BaseListAdapter;
+import base.BaseListAdapter;
 import holder.ViewHolder;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.bj.lexueying.alliance.ui.model.common.UserStateHelper;
 import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.utils.UiTools;
 
-import adapter.BaseListAdapter;
+import base.BaseListAdapter;
 import holder.ViewHolder;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.bj.lexueying.alliance.bean.response.V1Withdraw;
 import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.utils.StringUtils;
 
-import adapter.BaseListAdapter;
+import base.BaseListAdapter;
 import holder.ViewHolder;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.utils.CommonUtils;
 
-import adapter.BaseListAdapter;
+import base.BaseListAdapter;
 import holder.ViewHolder;
 
 import java.util.List;

@@ -3,12 +3,10 @@ package app.event;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import rxfunctions.Action1;
+import rx.functions.Action1;
 
-import rxsubjects.BusSubject;
-import rxsubjects.Subject;
-
-import rxui.UiSchedulers;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,13 +57,13 @@ public class RxBus {
      * @param eventAction 事件处理
      */
     public RxBus subscribe(Observable<?> observable, Action1<Object> eventAction) {
-        // The error action casts its argument to Throwable and only prints the stack trace.
+        // The error action only prints the stack trace.
         observable
-                .a(UiSchedulers.mainThread( ))
-                .b(eventAction, new Action1<Object>( ) {
+                .observeOn(RxSchedulers.mainThread( ))
+                .subscribe(eventAction, new Action1<Throwable>( ) {
                     @Override
-                    public void call(Object throwable) {
-                        printError((Throwable) throwable);
+                    public void call(Throwable throwable) {
+                        printError(throwable);
                     }
 
                     private void printError(Throwable throwable) {
@@ -90,7 +88,7 @@ public class RxBus {
             subscriptions.put(action, subscription);
         }
 
-        BusSubject<T> proc = BusSubject.create( );
+        PublishSubject<T> proc = PublishSubject.create( );
         subscription.add(proc);
         return proc;
     }

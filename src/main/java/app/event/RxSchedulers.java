@@ -1,10 +1,9 @@
 package app.event;
 
-import rxschedulers.SchedulerProvider;
-
-import rxui.UiSchedulers;
-
 import rx.Observable;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 统一处理线程的方法
@@ -19,11 +18,25 @@ public class RxSchedulers {
         return new Observable.Transformer<T, T>( ) {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.d(SchedulerProvider.io( ))
-                        .g(SchedulerProvider.io( ))
-                        .a(UiSchedulers.mainThread( ));
+                return tObservable.subscribeOn(io( ))
+                        .unsubscribeOn(io( ))
+                        .observeOn(mainThread( ));
             }
         };
+    }
+
+    /**
+     * 后台 IO 线程
+     */
+    public static Scheduler io() {
+        return Schedulers.io( );
+    }
+
+    /**
+     * Android 主线程
+     */
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread( );
     }
 
 }

@@ -16,7 +16,6 @@ import com.bj.lexueying.alliance.bean.response.V1IndexTop;
 import com.bj.lexueying.alliance.bean.response.V1Version;
 import com.bj.lexueying.alliance.ui.base.app.BasePresenter;
 import com.bj.lexueying.alliance.utils.AppDataStore;
-import com.bj.lexueying.alliance.utils.AppInstallChecker;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.api.ApiClient2;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
@@ -24,7 +23,7 @@ import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * Drives the home screen: city choice, top sections and a paged goods list of 20 items per
@@ -54,10 +53,10 @@ public class IndexPresenter extends BasePresenter<HomeDataListener> {
         if(showToast && view != null) {
             view.showEmpty();
         }
-        String packageName = AppInstallChecker.getPackageName(activity);
+        String packageName = activity.getPackageName();
         // Both the failure and the success paths hide the empty state again, so it never stays up
         // after the request ends.
-        ApiClient2.checkVersion("v1", "version", packageName).b(new BaseHttpResultSubscriber() {
+        ApiClient2.checkVersion("v1", "version", packageName).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onFailure(String code, String message, Throwable e) {
                 super.onFailure(code, message, e);
@@ -115,7 +114,7 @@ public class IndexPresenter extends BasePresenter<HomeDataListener> {
      * which triggers refresh.
      */
     public void loadCities() {
-        ApiClient2.getCities("v1", "cities").b(new l_2() {
+        ApiClient2.getCities("v1", "cities").subscribe(new Subscriber() {
             @Override
             public void onError(Throwable e) {
                 if(view == null) {
@@ -211,7 +210,7 @@ public class IndexPresenter extends BasePresenter<HomeDataListener> {
 
     // get top
     private void loadTopData() {
-        ApiClient2.getIndexTop("v2.3", "indextop", cityId).b(new BaseHttpResultSubscriber() {
+        ApiClient2.getIndexTop("v2.3", "indextop", cityId).subscribe(new BaseHttpResultSubscriber() {
 
             @Override
             public void onCompleted() {
@@ -302,7 +301,7 @@ public class IndexPresenter extends BasePresenter<HomeDataListener> {
     // get goods
     private void loadSelectedGoods() {
         ApiClient2.getIndexSelected("v1", "indexselected",
-                page, 20, cityId).b(new BaseHttpResultSubscriber() {
+                page, 20, cityId).subscribe(new BaseHttpResultSubscriber() {
 
             @Override
             public void onFailure(String code, String message, Throwable e) {

@@ -96,7 +96,7 @@ public class ProductListPresenter extends BasePresenter<HomeActionListener> {
     private void loadProducts(final String firstCid, String secondCid) {
         ApiClient2.getProducts(AppDataStore.getInstance(AppApplication.getAppContext()).getToken(),
                 "v1", firstCid,
-                page, 20, secondCid).b(new BaseHttpResultSubscriber() {
+                page, 20, secondCid).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onFailure(String code, String message, Throwable e) {
                 super.onFailure(code, message, e);

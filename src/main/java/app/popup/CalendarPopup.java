@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.utils.DateUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  *  日历选择弹窗
  *
  */
-public class CalendarPopup extends PopupWindow implements DatePickerController,DayPickerView.a_2 {
+public class CalendarPopup extends PopupWindow implements DatePickerController,DayPickerView.Month2YearListener {
     private static final String TAG = "TabCalendarPop";
     private View contentView;
     private Context context;
@@ -63,11 +63,11 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ivLeft:
-                    int child = dayPicker.getLinearLayoutManager().s();
+                    int child = dayPicker.getLinearLayoutManager().findFirstVisibleItemPosition();
                     // Steps back only while the index is above 0. At 0 there is no earlier month,
                     // so only the arrow images change.
                     if(child>0){
-                        dayPicker.l(child-1);
+                        dayPicker.scrollToPosition(child-1);
                         prevMonth();
                     }else{
                         leftArrow.setImageResource(R.mipmap.calendar_up_unpress);
@@ -77,11 +77,11 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
 
                     break;
                 case R.id.ivRight:
-                    int child2 = dayPicker.getLinearLayoutManager().s();
+                    int child2 = dayPicker.getLinearLayoutManager().findFirstVisibleItemPosition();
                     // Steps forward only while the index is below the last one. At the last one
                     // only the arrow images change.
-                    if(child2<dayPicker.getLinearLayoutManager().U()-1){
-                        dayPicker.m(child2+1);
+                    if(child2<dayPicker.getLinearLayoutManager().getItemCount()-1){
+                        dayPicker.smoothScrollToPosition(child2+1);
                         nextMonth();
                     }else{
                         leftArrow.setImageResource(R.mipmap.calendar_up_press2);
@@ -164,7 +164,7 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
             selectedDay.tag = " ";
             dataModel.selectedDays.setFirst(selectedDay);
 
-            dayPicker.G();
+            dayPicker.refresh();
         }
     }
 
@@ -172,7 +172,7 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
         dataModel = new DayPickerView.DataModel();
         //设置起始显示的时间
         calendar = Calendar.getInstance();
-        // The month the popup opened in. a(String) compares picker labels against it to decide
+        // The month the popup opened in. onDaySelected(String) compares picker labels against it to decide
         // whether the left arrow is dimmed.
         currentMonthLabel = monthFormat.format(calendar.getTime());
 
@@ -203,7 +203,7 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
 
         //完成设置或修改后设置data即可
         dayPicker.setMonth2YearListener(this);
-        dayPicker.a(dataModel, this);
+        dayPicker.setParameters(dataModel, this);
 
         // The first visible month is the opening month, so the left arrow starts dimmed and the
         // right one active.
@@ -227,7 +227,7 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
             e.printStackTrace();
         }
 
-        if (dayPicker.getLinearLayoutManager().s() == 1) {
+        if (dayPicker.getLinearLayoutManager().findFirstVisibleItemPosition() == 1) {
             leftArrow.setImageResource(R.mipmap.calendar_up_unpress);
         }
 
@@ -252,13 +252,13 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
     }
 
     @Override
-    public void a(String date) {
-        // The labels are compared through their DateUtils.dateToNumber values. The left arrow is
+    public void onDaySelected(String date) {
+        // The labels are compared through their DateUtils.toMonthIndex values. The left arrow is
         // dimmed at the opening month and active for later months. Earlier values leave it
         // unchanged.
-        if ((DateUtils.dateToNumber(date) == DateUtils.dateToNumber(currentMonthLabel))) {
+        if ((DateUtils.toMonthIndex(date) == DateUtils.toMonthIndex(currentMonthLabel))) {
             leftArrow.setImageResource(R.mipmap.calendar_up_unpress);
-        } else if (DateUtils.dateToNumber(date) > DateUtils.dateToNumber(currentMonthLabel)) {
+        } else if (DateUtils.toMonthIndex(date) > DateUtils.toMonthIndex(currentMonthLabel)) {
             leftArrow.setImageResource(R.mipmap.calendar_up_press2);
         }
 
@@ -268,7 +268,7 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
     }
 
     @Override
-    public void a(SimpleMonthAdapter.CalendarDay day) {
+    public void onDaySelected(SimpleMonthAdapter.CalendarDay day) {
         // Marks a pick so that the dismiss() below does not also call onDismissed. onDateSelected
         // is then the only callback.
         state = 0;
@@ -286,12 +286,12 @@ public class CalendarPopup extends PopupWindow implements DatePickerController,D
     }
 
     @Override
-    public void a(List<SimpleMonthAdapter.CalendarDay> days) {
+    public void onDaysSelected(List<SimpleMonthAdapter.CalendarDay> days) {
 
     }
 
     @Override
-    public void a(DatePickerController.FailEven failEven) {
+    public void onSelectFailed(DatePickerController.FailEven failEven) {
 
     }
 

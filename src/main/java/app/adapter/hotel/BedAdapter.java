@@ -44,7 +44,7 @@ public class BedAdapter extends BaseListAdapter<V1ProductHotel.Data.Package.Room
                 // The list redraws before the listener is told, and a null listener only updates
                 // the list.
                 selectBed(bed);
-                notifyDataChanged();
+                notifyDataSetChanged();
 
                 if (listener != null) {
                     listener.onBedSelected(bed);

@@ -48,7 +48,7 @@ public class DateAdapter extends BaseListAdapter<V1ProductPackageRoom.Data.Item>
                 // The items are updated and redrawn before the listener is told. A null listener
                 // only updates the list.
                 selectItem(item);
-                notifyDataChanged();
+                notifyDataSetChanged();
                 
                 if (listener != null) {
                     listener.onItemSelected(item);
@@ -95,7 +95,7 @@ public class DateAdapter extends BaseListAdapter<V1ProductPackageRoom.Data.Item>
                 item.isSelect = false;
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
         return selectIndex;
     }
 

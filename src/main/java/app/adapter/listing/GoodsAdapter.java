@@ -9,8 +9,8 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.base.BaseListAdapter;
-import app.adapter.holder.ViewHolder;
+import base.BaseListAdapter;
+import holder.ViewHolder;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.GoodsItem;
@@ -39,15 +39,15 @@ public class GoodsAdapter extends BaseListAdapter<GoodsItem> {
         // Zero or negative prices hide the price, its label and the mark-up text together. Setting
         // text later does not change that visibility.
         if (showPrice > 0){
-            viewHolder.setVisibility(R.id.tv_recommend_price1, true);
-            viewHolder.setVisibility(R.id.tv_recommend_price, true);
-            viewHolder.setVisibility(R.id.tv_recommend_up, true);
+            viewHolder.setVisible(R.id.tv_recommend_price1, true);
+            viewHolder.setVisible(R.id.tv_recommend_price, true);
+            viewHolder.setVisible(R.id.tv_recommend_up, true);
             // String.valueOf on a float always keeps a fraction, e.g. 99.0f gives "99.0".
             viewHolder.setText(R.id.tv_recommend_price, StringUtils.trimTrailingZeros(String.valueOf(showPrice)));
         }else {
-            viewHolder.setVisibility(R.id.tv_recommend_price1, false);
-            viewHolder.setVisibility(R.id.tv_recommend_price, false);
-            viewHolder.setVisibility(R.id.tv_recommend_up, false);
+            viewHolder.setVisible(R.id.tv_recommend_price1, false);
+            viewHolder.setVisible(R.id.tv_recommend_price, false);
+            viewHolder.setVisible(R.id.tv_recommend_up, false);
         }
         viewHolder.setText(R.id.tv_recommend_up, CommonUtils.nullToEmpty(item.showText));
         TextView  tv_recommend_bought = viewHolder.getView(R.id.tv_recommend_bought);

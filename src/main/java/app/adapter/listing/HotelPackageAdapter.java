@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapter.base.BaseListAdapter;
-import app.adapter.holder.ViewHolder;
+import base.BaseListAdapter;
+import holder.ViewHolder;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.V1ProductHotel;

@@ -60,7 +60,7 @@ public class CommentPresenter extends BasePresenter<CouponListView> {
 
     private void requestComments() {
         ApiClient2.getComments("v1", keyword, pageIndex, 20)
-                .b(new BaseHttpResultSubscriber(activity) {
+                .subscribe(new BaseHttpResultSubscriber(activity) {
                     @Override
                     public void onNext(Object obj) {
                         this.handleComments((V1Comment) obj);

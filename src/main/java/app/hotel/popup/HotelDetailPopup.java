@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.adapter.hotel.HotelDetailAdapter;
-import app.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.V1HotelDetail;

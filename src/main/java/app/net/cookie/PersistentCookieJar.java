@@ -1,6 +1,6 @@
 package app.net.cookie;
 
-import log.Logger;
+import logging.Logger;
 
 import cookiecache.CookieCache;
 
@@ -70,7 +70,7 @@ public class PersistentCookieJar implements ClearableCookieJar {
     private static boolean isExpired(Cookie cookie) {
         // Compares against wall-clock milliseconds, so changing the device clock changes what
         // counts as expired.
-        return cookie.d() < System.currentTimeMillis();
+        return cookie.expiresAt() < System.currentTimeMillis();
     }
 
     synchronized public void clear() {

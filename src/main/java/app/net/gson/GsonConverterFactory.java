@@ -3,7 +3,7 @@ package app.net.gson;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import gsonreflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

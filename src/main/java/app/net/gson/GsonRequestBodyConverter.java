@@ -20,7 +20,7 @@ final class GsonRequestBodyConverter<T> implements Converter {
     /**
      * Bodies are always UTF-8 JSON. This charset must match the writer's charset in toBody.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -34,7 +34,7 @@ final class GsonRequestBodyConverter<T> implements Converter {
         //OkHttp 自带的 Buffer
         Buffer buffer = new Buffer();
         //封装成ＵＴＦ－８的流
-        Writer writer = new OutputStreamWriter(buffer.d(), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         //转成gson 的读写类
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         //根据泛型的 对象数据 T 调用 adapter　的write　方法写进去
@@ -42,7 +42,7 @@ final class GsonRequestBodyConverter<T> implements Converter {
         // Closing flushes the writer chain into the buffer. The body must be built only after
         // this, or buffered output is lost.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.s());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
     @Override

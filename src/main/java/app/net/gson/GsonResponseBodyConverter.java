@@ -23,7 +23,7 @@ public class GsonResponseBodyConverter<T> implements Converter {
      * The text is parsed twice, first as RespCommon for its status, then as the target type.
      */
     public T fromBody(ResponseBody value) throws IOException {
-        String result = value.g();
+        String result = value.string();
         try {
             RespCommon respStatus = gson.fromJson(result, RespCommon.class);
             String code = respStatus.code;

@@ -26,7 +26,7 @@ public class DistributionGoodsAdapter extends BaseListAdapter<GoodsItem> {
 
     @Override
     public void convert(ViewHolder h, final GoodsItem item, int position) {
-        if (getItems().size() == position)
+        if (getDatas().size() == position)
             h.setVisible(R.id.v_product_line, false);
         else
             h.setVisible(R.id.v_product_line, true);

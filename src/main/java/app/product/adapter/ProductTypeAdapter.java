@@ -44,7 +44,7 @@ public class ProductTypeAdapter extends BaseListAdapter<V1Products.Data.Item> {
                 // The flags are updated and the list redrawn before the listener runs, so the
                 // listener sees the new selection.
                 selectExclusive(item);
-                refresh();
+                notifyDataSetChanged();
                 if (listener != null)
                     listener.onSelect(item);
             }
@@ -57,7 +57,7 @@ public class ProductTypeAdapter extends BaseListAdapter<V1Products.Data.Item> {
     private void selectExclusive(V1Products.Data.Item select) {
         // Every item sharing the clicked item's firstCid is marked and all others are cleared.
         // Clicking an item that is already selected leaves it selected instead of toggling it off.
-        for (V1Products.Data.Item item : items) {
+        for (V1Products.Data.Item item : datas) {
             if (item.firstCid == select.firstCid) {
                 if (select.isSelect) continue;
                 item.isSelect =true;
@@ -72,10 +72,10 @@ public class ProductTypeAdapter extends BaseListAdapter<V1Products.Data.Item> {
      */
     public void clearSelection() {
         // Redraws the list but does not call the select listener.
-        for (V1Products.Data.Item item : items) {
+        for (V1Products.Data.Item item : datas) {
             item.isSelect = false;
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void setListener(OnTypeSelectListener listener) {

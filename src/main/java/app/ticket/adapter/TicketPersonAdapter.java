@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import log.Logger;
-import adapter.BaseListAdapter;
+import logging.Logger;
+import base.BaseListAdapter;
 import holder.ViewHolder;
 
 import com.bj.lexueying.alliance.R;
@@ -61,7 +61,7 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
                 bindPhoneRow(helper, person, index);
                 break;
         }
-        int count = getItems().size();
+        int count = getDatas().size();
         if (index < count && count > 1) {//总数超过1人
             helper.setVisible(R.id.v_ticket_user, true);
         } else {
@@ -79,7 +79,7 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
     private void bindNameRow(ViewHolder helper, PersonBean person, int index) {
         helper.setVisible(R.id.rl_ticket_user_name, true);
         RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) helper.getView(R.id.v_ticket_user_name).getLayoutParams();
-        if (getItems().size() > 1) {//总数大于1
+        if (getDatas().size() > 1) {//总数大于1
             int displayIndex = startIndex + index;
             if (displayIndex <= 9) {
                 // Numbers up to 9 and from 10 up use separate format strings. For example,
@@ -160,8 +160,8 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
         // identity is added as the text "null".
         StringBuffer sb = new StringBuffer();
         int count = 0;
-        int length = getItems().size();
-        for (PersonBean person : getItems()) {
+        int length = getDatas().size();
+        for (PersonBean person : getDatas()) {
             count++;
             if (person.showType != 3) {//过滤手机号行
                 if (mode == 0) {
@@ -188,7 +188,7 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
     public PersonBean getPerson(int index) {
         // An index out of range is caught and gives null, the same as an empty list.
         try {
-            List<PersonBean> persons = getItems();
+            List<PersonBean> persons = getDatas();
             if (persons != null && !persons.isEmpty()) {
                 return persons.get(index);
             }
@@ -218,7 +218,7 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
      * @param v        true or false
      */
     public void setIdentityFlag(int userId, boolean v) {
-        List<PersonBean> persons = getItems();
+        List<PersonBean> persons = getDatas();
         if (persons != null && !persons.isEmpty()) {
             int index = 0;
             for (PersonBean person : persons) {
@@ -248,7 +248,7 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
      * @return PersonBean
      */
     public PersonBean getFirstUnverified() {
-        List<PersonBean> persons = getItems();
+        List<PersonBean> persons = getDatas();
         if (persons != null && !persons.isEmpty()) {
             for (PersonBean person : persons) {
                 // Only types 1 and 2 carry an ID number, so only they can be unverified.
@@ -266,12 +266,12 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
      * @return 是否合法
      */
     public boolean validateAll() {
-        List<PersonBean> persons = getItems();
+        List<PersonBean> persons = getDatas();
         if (persons != null && !persons.isEmpty()) {
             int index = 0;
             // Stops at the first invalid person and shows one toast for it, so the rule order is
             // name, then empty ID, then ID format, then duplicate ID.
-            for (PersonBean person : getItems()) {
+            for (PersonBean person : getDatas()) {
                 index++;
                 // showType 3 has no name row, so its name is not required.
                 if (person.showType != 3 && TextUtils.isEmpty(person.name)) {
@@ -317,7 +317,7 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
      * @return 是否唯一
      */
     private boolean isIdentityUnique(PersonBean oldPerson) {
-        for (PersonBean newPerson : getItems()) {
+        for (PersonBean newPerson : getDatas()) {
             // Items are matched by id, so any item sharing the caller's id, itself included, is
             // never compared.
             if (oldPerson.id != newPerson.id) {
@@ -387,9 +387,9 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
             if (editText.getTag() == null) {
                 return;
             }
-            // The tag set in bind gives the position in getItems().
+            // The tag set in bind gives the position in getDatas().
             int position = (int) editText.getTag();
-            PersonBean oldPerson = getItems().get(position);
+            PersonBean oldPerson = getDatas().get(position);
             if (oldPerson != null) {
                 if (mode == 0) {
                     oldPerson.name = editable.toString();

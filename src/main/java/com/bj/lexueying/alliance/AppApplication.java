@@ -3,7 +3,7 @@ package com.bj.lexueying.alliance;
 import android.app.Application;
 import android.content.Context;
 
-import bd.Logger;
+import logging.Logger;
 
 import cf.SharedHolder;
 
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.Config;
 
-import fp.LeakWatcher;
+import com.squareup.leakcanary.LeakCanary;
 
 /**
  * Process-wide state shared by activities through static fields, plus lazily created shared
@@ -61,10 +61,10 @@ public class AppApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
         // In the leak analyzer's own process the watcher is not installed. Everything above still
         // runs there.
-        if (LeakWatcher.isAnalyzerProcess(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
-        LeakWatcher.install(this);
+        LeakCanary.install(this);
     }
 
     private void initSobot() {

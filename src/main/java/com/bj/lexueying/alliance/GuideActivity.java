@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bd.SharedPrefStore;
+import common.SharedPrefStore;
 
-import app.graphics.DensityUtil;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 
 import app.adapter.listing.BannerPagerAdapter;
 
@@ -117,9 +117,9 @@ public class GuideActivity  extends AppBaseActivity {
         // One shared params object: 8dp square dots, each with a 12dp right gap. Together these
         // set dotSpacing.
         LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(
-                DensityUtil.dpToPx(8, this), DensityUtil.dpToPx(8, this));
+                CommonUtils.dpToPixels(this, 8), CommonUtils.dpToPixels(this, 8));
         linearParams1.setMargins(0, 0,
-                DensityUtil.dpToPx(12, this), 0);// 4个参数按顺序分别是左上右下
+                CommonUtils.dpToPixels(this, 12), 0);// 4个参数按顺序分别是左上右下
 
         firstDot = new TextView(this);
         firstDot.setBackgroundResource(R.drawable.dot_translucent_white);

@@ -17,9 +17,9 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bd.Logger;
+import logging.Logger;
 
-import bd.SharedPrefStore;
+import common.SharedPrefStore;
 
 import butterknife.BindView;
 
@@ -45,9 +45,9 @@ import com.bj.lexueying.alliance.utils.update.InstallHelper;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import gi.Consumer;
+import io.reactivex.functions.Consumer;
 
-import hm.Action1;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;

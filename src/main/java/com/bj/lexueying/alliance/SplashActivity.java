@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import common.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 
@@ -16,15 +16,13 @@ import com.bj.lexueying.alliance.utils.AppDataStore;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
-
-import schedulers.MainThreadSchedulers;
+import app.event.RxSchedulers;
 
 /**
  * 引导页
@@ -81,7 +79,7 @@ public class SplashActivity extends AppBaseActivity {
     private void startCountdown() {
         // DELAY_MS is 1000 ms. The handle is kept in subscription, and navigation happens only in
         // onCompleted, never per tick.
-        subscription = rx.Observable.a(DELAY_MS, TimeUnit.MILLISECONDS).j(1).a(MainThreadSchedulers.mainThread()).b(new f_2() {
+        subscription = rx.Observable.interval(DELAY_MS, TimeUnit.MILLISECONDS).take(1).observeOn(RxSchedulers.mainThread()).subscribe(new rx.Observer() {
 
             @Override
             public void onCompleted() {
@@ -131,7 +129,7 @@ public class SplashActivity extends AppBaseActivity {
 
     private void requestPermissions() {
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .d(new Observer() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import common.Logger;
+import logging.Logger;
 import common.SharedPrefStore;
 
 import butterknife.BindView;
@@ -69,7 +69,7 @@ public class TestActivity extends AppBaseActivity {
     }
 
     public void btnFrom2(View view) {
-        String FROM = UiTools.convert("2423242");
+        String FROM = UiTools.getPushFrom("2423242");
 
         textView.setText("from="+FROM);
     }

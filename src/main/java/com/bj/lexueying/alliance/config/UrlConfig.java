@@ -30,6 +30,13 @@ public class UrlConfig {
     /** 微信支付URL */
     public static final String wechatUnifiedOrderUrl = "https://api.mch.weixin.qq.com/pay/unifiedorder";
 
+    /**
+     * 服务器设置: a run sets this system property to another server's base (ending in '/', e.g.
+     * http://127.0.0.1:8080/); the API, images and web pages then come from it. Unset, the URLs
+     * above apply.
+     */
+    public static final String apiBaseProperty = "alliance.api.base";
+
     // ── 方法 ─────────────────────────────────────────────────────────────────
 
     /**
@@ -38,7 +45,15 @@ public class UrlConfig {
     public static String getApiBaseUrl() {
         // Unlike the static final fields, values returned by methods are not inlined, so changing
         // them needs only this class rebuilt.
-        return "https://api.union-app.example/";
+        return fromSetting("https://api.union-app.example/", "");
+    }
+
+    /**
+     * The setting's base followed by path, or defaultUrl when no base is set.
+     */
+    private static String fromSetting(String defaultUrl, String path) {
+        String base = System.getProperty(apiBaseProperty);
+        return base == null || base.isEmpty() ? defaultUrl : base + path;
     }
 
     /**
@@ -54,7 +69,7 @@ public class UrlConfig {
      * 获取图片基础URL
      */
     public static String getImageBaseUrl() {
-        return imageBaseUrl;
+        return fromSetting(imageBaseUrl, "images/");
     }
 
     /**
@@ -84,21 +99,21 @@ public class UrlConfig {
      * 获取Post Logo URL
      */
     public static String getPostLogoUrl() {
-        return imageBaseUrl + "union/post_logo.png";
+        return getImageBaseUrl() + "union/post_logo.png";
     }
 
     /**
      * 获取隐私政策URL
      */
     public static String getPrivacyUrl() {
-        return webBaseUrl + "union/private.html";
+        return fromSetting(webBaseUrl, "web/") + "union/private.html";
     }
 
     /**
      * 获取攻略URL
      */
     public static String getGuideUrl() {
-        return webBaseUrl + "union/guide.html";
+        return fromSetting(webBaseUrl, "web/") + "union/guide.html";
     }
 
     /**
@@ -119,14 +134,14 @@ public class UrlConfig {
      * 获取默认头像URL
      */
     public static String getDefaultAvatarUrl() {
-        return imageBaseUrl + "common/default_avatar.png";
+        return getImageBaseUrl() + "common/default_avatar.png";
     }
 
     /**
      * 获取OA二维码URL
      */
     public static String getOaQrcodeUrl() {
-        return imageBaseUrl + "union/oa_qrcode.png";
+        return getImageBaseUrl() + "union/oa_qrcode.png";
     }
 
     public static int getZeroValue() {

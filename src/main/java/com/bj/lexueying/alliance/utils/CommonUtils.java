@@ -36,6 +36,16 @@ public class CommonUtils {
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
+
+    /**
+     * 当前是否连着WiFi
+     */
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected()
+                && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+    }
     public static int toPixels(Context paramContext, int paramInt)
     {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this returns the input unchanged, only cast

@@ -33,12 +33,12 @@ public class FrescoItemImageLoader implements ImageLoaderInterface<SimpleDraweeV
         // settings of an earlier image.
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
         GenericDraweeHierarchy hierarchy = builder
-                .a(context.getResources().getDrawable(R.mipmap.bg_img_ver))
-                .a(ScalingUtils.ScaleType.g)
-                .c(context.getResources().getDrawable(R.mipmap.bg_img_ver))
-                .c(ScalingUtils.ScaleType.g)
+                .setPlaceholderImage(context.getResources().getDrawable(R.mipmap.bg_img_ver))
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setFailureImage(context.getResources().getDrawable(R.mipmap.bg_img_ver))
+                .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         imageView.setHierarchy(hierarchy);
         imageView.setImageURI(uri);
     }

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.Logger;
+import logging.Logger;
 
 /**
  * 字符串  指定字符高亮显示

@@ -12,12 +12,23 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.bj.lexueying.alliance.AppApplication;
+import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableAnimatedImage;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -121,13 +132,13 @@ public class ImageFileUtils {
     /**
      * 从缓存或者网络中获取图片
      */
-    public static ds.d_2<CloseableReference<ev.c_2>> fetchImageFromPipeline(Context context, String url, es.b_2 dataSource) {
+    public static DataSource<CloseableReference<CloseableImage>> fetchImageFromPipeline(Context context, String url, BaseBitmapDataSubscriber dataSource) {
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
-                .b(true)
-                .q();
-        ds.d_2<CloseableReference<ev.c_2>> dataSource1 = Fresco.d().c(imageRequest,null);
-        dataSource1.a(dataSource, dm.a_2.a());
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        DataSource<CloseableReference<CloseableImage>> dataSource1 = Fresco.getImagePipeline().fetchDecodedImage(imageRequest,null);
+        dataSource1.subscribe(dataSource, CallerThreadExecutor.getInstance());
         return dataSource1;
     }
 
@@ -136,31 +147,31 @@ public class ImageFileUtils {
      */
     public static void loadBitmap(final String url, final ImageLoadCallback callback) {
         Uri uri = Uri.parse(url);
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).q();
-        ds.d_2<CloseableReference<ev.c_2>>
-                dataSource = Fresco.d().c(imageRequest, null);
-        dataSource.a(new ds.c_2<CloseableReference<ev.c_2>>() {
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
+        DataSource<CloseableReference<CloseableImage>>
+                dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
-            public void a_(ds.d_2<CloseableReference<ev.c_2>> dataSource) {
-                if (!dataSource.b()) {
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                if (!dataSource.isFinished()) {
                     return;
                 }
 
-                CloseableReference<ev.c_2> cImage = dataSource.d();
+                CloseableReference<CloseableImage> cImage = dataSource.getResult();
 
                 if (cImage != null) {
                     // Both cImage and this second reference are closed in finally, so neither
                     // stays open when handling the image throws.
-                    CloseableReference<ev.c_2> imageReference = cImage.b();
+                    CloseableReference<CloseableImage> imageReference = cImage.cloneOrNull();
                     try {
-                        ev.c_2 image = imageReference.a();
+                        CloseableImage image = imageReference.get();
 
-                        if (image instanceof ev.a_2) {
-                            ev.a_2 gifImage = (ev.a_2)image;
-                            AnimatedImageResult gifFrame = gifImage.f();
-                            if (gifFrame != null && gifFrame.a() != null) {
-                                int width = gifFrame.a().b();
-                                int height = gifFrame.a().c();
+                        if (image instanceof CloseableAnimatedImage) {
+                            CloseableAnimatedImage gifImage = (CloseableAnimatedImage)image;
+                            AnimatedImageResult gifFrame = gifImage.getImageResult();
+                            if (gifFrame != null && gifFrame.getImage() != null) {
+                                int width = gifFrame.getImage().getWidth();
+                                int height = gifFrame.getImage().getHeight();
 
                                 // ARGB_8888 uses 4 bytes per pixel, so a 200×100 frame needs
                                 // 80,000 bytes.
@@ -168,14 +179,14 @@ public class ImageFileUtils {
 
                                 // Only frame 0 is rendered, at the full width and height read
                                 // above.
-                                gifFrame.a().c(0).a(width, height, bitmap);
+                                gifFrame.getImage().getFrame(0).renderFrame(width, height, bitmap);
                             }
                         }
 
-                        if (image instanceof ev.b_2) {
-                            ev.b_2 bitmapImage = (ev.b_2)image;
+                        if (image instanceof CloseableBitmap) {
+                            CloseableBitmap bitmapImage = (CloseableBitmap)image;
 
-                            Bitmap bitmap = bitmapImage.f();
+                            Bitmap bitmap = bitmapImage.getUnderlyingBitmap();
 
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 // This is an immutable copy, separate from the references closed
@@ -192,14 +203,14 @@ public class ImageFileUtils {
             }
 
             @Override
-            public void a(ds.d_2 dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 // dataSource may be null here, and the callback then gets a null throwable.
-                Throwable throwable = dataSource != null ? dataSource.f() : null;
+                Throwable throwable = dataSource != null ? dataSource.getFailureCause() : null;
                 if (callback != null) {
                     callback.onFailure(throwable);
                 }
             }
-        }, dm.i_2.c());
+        }, UiThreadImmediateExecutorService.getInstance());
 
     }
 
@@ -210,32 +221,32 @@ public class ImageFileUtils {
      */
     public static void cacheImageToFile(final String url, final ImageLoadCallback callback, final int appendString) {
         Uri uri = Uri.parse(url);
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).q();
-        ds.d_2<CloseableReference<PooledByteBuffer>>
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
+        DataSource<CloseableReference<PooledByteBuffer>>
                 dataSource =
-                Fresco.d().d(imageRequest, null);
+                Fresco.getImagePipeline().fetchEncodedImage(imageRequest, null);
 
         // Each call makes a new single-thread executor for the callbacks, so the file is written
         // off the calling thread.
-        dataSource.a(new ds.c_2<CloseableReference<PooledByteBuffer>>() {
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
-            public void c(ds.d_2<CloseableReference<PooledByteBuffer>> dataSource) {
+            public void onCancellation(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
             }
 
             @Override
-            public void a_(ds.d_2<CloseableReference<PooledByteBuffer>> dataSource) {
-                if (!dataSource.b()) {
+            public void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+                if (!dataSource.isFinished()) {
                     return;
                 }
 
-                CloseableReference<PooledByteBuffer> cImage = dataSource.d();
+                CloseableReference<PooledByteBuffer> cImage = dataSource.getResult();
 
                 if (cImage != null) {
-                    CloseableReference<PooledByteBuffer> imageReference = cImage.b();
+                    CloseableReference<PooledByteBuffer> imageReference = cImage.cloneOrNull();
 
                     try {
-                        PooledByteBuffer buffer = imageReference.a();
+                        PooledByteBuffer buffer = imageReference.get();
                         InputStream inputStream = new PooledByteBufferInputStream(buffer);
 
                         // This also creates the DCIM/Camera directory if it is missing. Any
@@ -266,10 +277,10 @@ public class ImageFileUtils {
             }
 
             @Override
-            public void a(ds.d_2 dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
 
-                // onFailure fires only when dataSource.b() is true, and then with a null cause.
-                if (!dataSource.b()) {
+                // onFailure fires only when dataSource.isFinished() is true, and then with a null cause.
+                if (!dataSource.isFinished()) {
                     return;
                 }
                 if (callback != null) {
@@ -327,16 +338,16 @@ public class ImageFileUtils {
 
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(finalArtUrl))
-                .b(true)
-                .q();
-        CacheKey cacheKey = eq.j_2.a().c(imageRequest, null);
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
 
         // Only the disk cache is consulted and nothing is downloaded, so an image not yet on disk
         // gives a toast and false.
-        boolean isInDiskCache = er.j_2.a().i().e(cacheKey);
+        boolean isInDiskCache = ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
         if (isInDiskCache) {
             // 图片在磁盘缓存中
-            File file = ((di.c_2) er.j_2.a().i().a(cacheKey)).d();
+            File file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
             File cacheFile = ImageFileUtils.getSaveFile(finalArtUrl);
             // On failure copyFile leaves whatever was written at cacheFile. The media scanner is
             // notified only on success.

@@ -3,12 +3,21 @@ package com.bj.lexueying.alliance.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -37,42 +46,42 @@ public class ImagePipelineHelper {
      * MAX_DISK_CACHE_SIZE, which is 40 × 1024 × 1024 bytes.
      */
     private static final String DISK_CACHE_NAME = "imagepipeline_cache";
-    private static er.h_2 imagePipeline;
+    private static ImagePipelineConfig imagePipeline;
 
-    private static er.h_2 okHttpImagePipeline;
+    private static ImagePipelineConfig okHttpImagePipeline;
 
     static ProgressiveJpegConfig animatedDecoderConfig = new ProgressiveJpegConfig() {
         @Override
-        public int a(int sampleSize) {
+        public int getNextScanNumberToDecode(int sampleSize) {
             // Returns the given sampleSize plus 2, so 1 gives 3.
             sampleSize += 2;
             return sampleSize;
         }
 
         @Override
-        public ev.h_2 b(int index) {
+        public QualityInfo getQualityInfo(int index) {
             // decode is true only from index 5 on.
             boolean decode = index >= 5;
-            return ev.g_2.a(index, decode, false);
+            return ImmutableQualityInfo.of(index, decode, false);
         }
     };
 
     /**
      * Built once on the first call. Later calls reuse it and ignore their context.
      */
-    public static er.h_2 getImagePipeline(Context context) {
+    public static ImagePipelineConfig getImagePipeline(Context context) {
         if (imagePipeline == null) {
-            er.h_2.a_2 builder = er.h_2.a(context);
-            builder.a(animatedDecoderConfig);
+            ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
+            builder.setProgressiveJpegConfig(animatedDecoderConfig);
             // ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888, so a 100×100 image takes 20,000
             // bytes.
-            builder.a(Bitmap.Config.ARGB_4444);
+            builder.setBitmapsConfig(Bitmap.Config.ARGB_4444);
 
             configureCacheAndTrim(builder, context);
             setDefaultRequestListeners(builder);
             enableDownsampling(builder);
 
-            imagePipeline = builder.f();
+            imagePipeline = builder.build();
         }
         return imagePipeline;
     }
@@ -81,14 +90,14 @@ public class ImagePipelineHelper {
      * Unlike getImagePipeline, this skips animatedDecoderConfig, ARGB_4444 and downsampling. Both
      * pipelines use the same disk cache directory and name.
      */
-    public static er.h_2 getOkHttpImagePipeline(Context context) {
+    public static ImagePipelineConfig getOkHttpImagePipeline(Context context) {
         if (okHttpImagePipeline == null) {
-            er.h_2.a_2 builder = eo.b_2.a(context, new OkHttpClient());
+            ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClient());
 
             configureCacheAndTrim(builder, context);
             setDefaultRequestListeners(builder);
 
-            okHttpImagePipeline = builder.f();
+            okHttpImagePipeline = builder.build();
         }
         return okHttpImagePipeline;
     }
@@ -97,10 +106,10 @@ public class ImagePipelineHelper {
      * 配置不同的缓存大小和缓存配置
      * @param builder
      */
-    private static void configureCacheAndTrim(er.h_2.a_2 builder, Context context) {
+    private static void configureCacheAndTrim(ImagePipelineConfig.Builder builder, Context context) {
 
-        MemoryTrimmableRegistry memoryTrimRegistry = NoOpMemoryTrimmableRegistry.a();
-        memoryTrimRegistry.a(new MemoryTrimmable() {
+        MemoryTrimmableRegistry memoryTrimRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        memoryTrimRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType trimType) {
                 final double suggestedTrimRatio = trimType.getSuggestedTrimRatio();
@@ -110,36 +119,36 @@ public class ImagePipelineHelper {
                         MemoryTrimType.OnSystemLowMemoryWhileAppInBackground.getSuggestedTrimRatio() == suggestedTrimRatio ||
                         MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() == suggestedTrimRatio) {
                     // 清除内存缓存
-                    er.j_2.a().j().b();
+                    ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                 }
             }
         });
-        final eq.q_2 poolParams = new eq.q_2(MEMORY_CACHE_SIZE,
+        final MemoryCacheParams poolParams = new MemoryCacheParams(MEMORY_CACHE_SIZE,
                 Integer.MAX_VALUE, MEMORY_CACHE_SIZE, Integer.MAX_VALUE, Integer.MAX_VALUE);
 
         // get() always returns the same poolParams instance.
-        builder.a(new Supplier<eq.q_2>() {
+        builder.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
             @Override
-            public eq.q_2 get() {
+            public MemoryCacheParams get() {
                 return poolParams;
             }
         })
-                .a(dj.c_2.a(context)
-                        .a(context.getApplicationContext().getCacheDir()) // 缓存的路径
-                        .a(DISK_CACHE_NAME) // 指定缓存的名称
-                        .a((long) MAX_DISK_CACHE_SIZE)
-                        .a());
-        builder.a(memoryTrimRegistry);
+                .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context)
+                        .setBaseDirectoryPath(context.getApplicationContext().getCacheDir()) // 缓存的路径
+                        .setBaseDirectoryName(DISK_CACHE_NAME) // 指定缓存的名称
+                        .setMaxCacheSize((long) MAX_DISK_CACHE_SIZE)
+                        .build());
+        builder.setMemoryTrimmableRegistry(memoryTrimRegistry);
     }
 
     /**
      * Fresco中图片加载的回调类
      * @param builder
      */
-    private static void setDefaultRequestListeners(er.h_2.a_2 builder) {
-        Set<ew.c_2> listenerSet = new HashSet<>();
-        listenerSet.add(new ew.d_2());
-        builder.a(listenerSet);
+    private static void setDefaultRequestListeners(ImagePipelineConfig.Builder builder) {
+        Set<RequestListener> listenerSet = new HashSet<>();
+        listenerSet.add(new RequestLoggingListener());
+        builder.setRequestListeners(listenerSet);
     }
 
     /**
@@ -147,10 +156,10 @@ public class ImagePipelineHelper {
      *
      * @param builder
      */
-    private static void enableDownsampling(er.h_2.a_2 builder) {
+    private static void enableDownsampling(ImagePipelineConfig.Builder builder) {
         // 启用降采样
         boolean enableDownsampling = true;
 
-        builder.a(enableDownsampling);
+        builder.setDownsampleEnabled(enableDownsampling);
     }
 }

@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.LruBitmapCache;
+import android.util.LruCache;
 
 /**
  * 图片操作工具类
@@ -269,11 +269,11 @@ public class ImageUtils {
         // Use 1/8th of the available memory for this memory cache.
         final int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024);
         final int cacheSize = memClass / 8;
-        LruBitmapCache<String, Bitmap> lruBitmapCache = new LruBitmapCache<>(cacheSize);
+        LruCache<String, Bitmap> lruBitmapCache = new LruCache<>(cacheSize);
         // 创建一个View，测量布局到bitmap
         for (int i = 0; i < itemCount; i++) {
-            RecyclerView.ViewHolder viewHolder = adapter.c(recyclerView, adapter.getItemViewType(i));
-            adapter.a(viewHolder, i);
+            RecyclerView.ViewHolder viewHolder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
+            adapter.bindViewHolder(viewHolder, i);
             viewHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             viewHolder.itemView.layout(0, 0, viewHolder.itemView.getMeasuredWidth(), viewHolder.itemView.getMeasuredHeight());
@@ -325,7 +325,7 @@ public class ImageUtils {
             return path;
         }
 
-        File appDir = ImageFileUtils.getImageDirectory();
+        File appDir = ImageFileUtils.getCameraDirectory();
         if (!appDir.exists()) {
             appDir.mkdir();
         }

@@ -21,6 +21,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import logging.Logger;
 
@@ -46,15 +47,15 @@ public class ImageUtils2 {
      */
     public static void loadImageIntoView(final SimpleDraweeView view, String imgUrl, final int imageW, final int imageH) {
 
-        BaseControllerListener<ev.f_2> controllerListener = new BaseControllerListener<ev.f_2>() {
+        BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, @Nullable ev.f_2 imageInfo, @Nullable Animatable anim) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 // Without image info, the scale type is left unchanged.
                 if (imageInfo == null || view == null) {
                     return;
                 }
-                int htmlHeight = imageInfo.b();
-                int htmlWidth = imageInfo.a();
+                int htmlHeight = imageInfo.getHeight();
+                int htmlWidth = imageInfo.getWidth();
 
 
                 Logger.info("MainFirstBoutiqueAdatper",
@@ -67,28 +68,28 @@ public class ImageUtils2 {
                 // Both sides must exceed the target: 800×600 into 400×300 takes the first branch,
                 // while 800×200 takes the second.
                 if (htmlWidth > imageW && htmlHeight > imageH) {
-                    hierachy.setActualImageScaleType(ScalingUtils.ScaleType.g);
+                    hierachy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 } else {
-                    hierachy.setActualImageScaleType(ScalingUtils.ScaleType.a);
+                    hierachy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                 }
 
             }
 
             @Override
-            public void onIntermediateImageSet(String id, @Nullable ev.f_2 imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
 
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 throwable.printStackTrace();
             }
         };
 
-        view.setController(Fresco.b()
-                .a(controllerListener)
-                .a(Uri.parse(imgUrl))
-                .p());
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setControllerListener(controllerListener)
+                .setUri(Uri.parse(imgUrl))
+                .build());
     }
     /**
      * 把base64编码数据转换成Bitmap

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import util.ToastUtil;
 
 /**
  * 监听限制输入
@@ -62,7 +61,7 @@ public class MaxLengthTextWatcher implements TextWatcher {
             Selection.setSelection(editable, selEndIndex);
             // `eventId` is shown as the toast text. If it is empty, the text is cut silently.
             if (!TextUtils.isEmpty(eventId))
-            ToastUtil.show(activity, eventId);
+            ToastUtils.show(activity, eventId);
 
         }
 

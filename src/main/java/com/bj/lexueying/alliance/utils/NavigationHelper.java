@@ -31,7 +31,7 @@ import com.bj.lexueying.alliance.ui.utils.ImageViewActivity;
 
 import app.event.EventMessage;
 import app.event.RxBus;
-import util.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

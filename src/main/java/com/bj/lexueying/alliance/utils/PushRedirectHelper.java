@@ -9,8 +9,8 @@ import com.bj.lexueying.alliance.SplashActivity;
 import com.bj.lexueying.alliance.ui.model.push.PushJumpActivity;
 
 import app.event.RxBus;
-import util.Logger;
-import util.SharedPrefStore;
+import logging.Logger;
+import common.SharedPrefStore;
 
 /**
  * Push打开事件分发管理者
@@ -53,7 +53,7 @@ public class PushRedirectHelper {
         it.putExtra(KEY_PUSH, true);
 
         // 判断 当前项目是否已经启动
-        boolean isLaunched = AppLaunchChecker.isAppRunning(_ctx, _ctx.getPackageName());
+        boolean isLaunched = AppInstallChecker.isAppRunning(_ctx, _ctx.getPackageName());
         // If the app is not running, the redirect goes through SplashActivity with launcher action
         // and category, so startup runs first and then dispatches. NEW_TASK is needed because
         // `_ctx` may not be an Activity.

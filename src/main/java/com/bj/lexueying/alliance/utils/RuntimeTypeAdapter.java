@@ -37,10 +37,10 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         // The comparison is by identity: a Class that equals the value's own class is the same
         // object, so delegate stays chosen.
         if (runtimeType != declaredType){
-            TypeAdapter<T> runtimeTypeAdapter = (TypeAdapter<T>) gson.getAdapter(fj.a_2.b(runtimeType));
+            TypeAdapter<T> runtimeTypeAdapter = (TypeAdapter<T>) gson.getAdapter(com.google.gson.reflect.TypeToken.get(runtimeType));
             chosen = runtimeTypeAdapter;
             // 运行时类型只能反射序列化时，优先使用声明类型的适配器
-            if (runtimeTypeAdapter instanceof fh.i_2.a_2 && !(delegate instanceof fh.i_2.a_2)) {
+            if (runtimeTypeAdapter instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter && !(delegate instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter)) {
                 chosen = delegate;
             }
         }

@@ -69,11 +69,11 @@ public class ScrollTitleUtils {
                     result = (int) (alpha * 255);
                     tabView.getBackground().mutate().setAlpha(result);
                     indicator.setAlpha(result);
-                    indicator.updateScrollAlpha(alpha, result);
+                    indicator.setScrollAlpha(alpha, result);
                 } else {
                     tabView.getBackground().mutate().setAlpha(255);
                     indicator.setAlpha(255);
-                    indicator.updateScrollAlpha(1.0F, 255);
+                    indicator.setScrollAlpha(1.0F, 255);
                     // The light status bar style is applied only in day mode, once the bar is
                     // fully opaque.
                     if(!isNightMode) {

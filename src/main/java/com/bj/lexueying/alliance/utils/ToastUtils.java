@@ -1,5 +1,7 @@
 package com.bj.lexueying.alliance.utils;
 
+import android.content.Context;
+import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,6 +23,20 @@ public class ToastUtils {
             return;
         }
         Toast.makeText(AppApplication.getAppContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 显示短时间Toast
+     */
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 显示短时间Toast，文字取自字符串资源
+     */
+    public static void show(Context context, @StringRes int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**

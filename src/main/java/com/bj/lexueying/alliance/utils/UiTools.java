@@ -43,12 +43,13 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.youth.banner.Banner;
 
-import common.Logger;
+import logging.Logger;
 import common.SharedPrefStore;
 import app.ui.choice.LinkClickableSpan;
 
@@ -63,10 +64,10 @@ public class UiTools {
 
     public static void updateLoadState(XRecyclerView pullRefreshlayout, List list, int currentState) {
         if (null != list && list.size() >= 9) {
-            pullRefreshlayout.a(View.GONE);
-            pullRefreshlayout.c(currentState);
+            pullRefreshlayout.scrollToPosition(View.GONE);
+            pullRefreshlayout.smoothScrollToPosition(currentState);
         } else {
-            pullRefreshlayout.c(currentState);
+            pullRefreshlayout.smoothScrollToPosition(currentState);
         }
     }
 
@@ -258,11 +259,11 @@ public class UiTools {
     }
 
     public static void loadImageFlagged(SimpleDraweeView draweeView, String imageUrl, boolean autoPlayAnimations) {
-        PipelineDraweeController controller = (PipelineDraweeController) Fresco.b()
-                .a(imageUrl)
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setUri(imageUrl)
                 .setOldController(draweeView.getController()) //设置旧的Controller
-                .c(true)
-                .p();
+                .setAutoPlayAnimations(true)
+                .build();
         draweeView.setController(controller);
     }
 
@@ -271,7 +272,7 @@ public class UiTools {
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(uri)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .q();
+                .build();
         return request;
     }
 
@@ -308,15 +309,15 @@ public class UiTools {
 
     public static void loadResizedImage(final SimpleDraweeView draweeView, String imageUrl,
                                         final int width, final int height, boolean autoPlayAnimations) {
-        BaseControllerListener controllerListener = new BaseControllerListener<ev.f_2>(){
+        BaseControllerListener controllerListener = new BaseControllerListener<ImageInfo>(){
             @Override
-            public void onFinalImageSet(String id, @Nullable ev.f_2 imageInfo, @Nullable Animatable anim) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 if (imageInfo == null) {
                     return;
                 }
                 ViewGroup.LayoutParams lp = draweeView.getLayoutParams();
-                int measuredHeight = imageInfo.b();
-                int measuredWidth = imageInfo.a();
+                int measuredHeight = imageInfo.getHeight();
+                int measuredWidth = imageInfo.getWidth();
                 float aspectRatio;
                 if (width != 0) {
                     lp.width = width;
@@ -332,21 +333,21 @@ public class UiTools {
             }
 
             @Override
-            public void onIntermediateImageSet(String id, @Nullable ev.f_2 imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
                 Log.d("TAG", "Intermediate image received");
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 throwable.printStackTrace();
             }
         };
-        PipelineDraweeController controller2 = (PipelineDraweeController) Fresco.b()
-                .a(imageUrl)
+        PipelineDraweeController controller2 = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setUri(imageUrl)
                 .setOldController(draweeView.getController()) //设置旧的Controller
                 .setControllerListener(controllerListener)
-                .c(true)
-                .p();
+                .setAutoPlayAnimations(true)
+                .build();
         draweeView.setController(controller2);
     }
 
@@ -383,7 +384,7 @@ public class UiTools {
             return;
         }
         Uri uri = Uri.parse(path);
-        Fresco.d().c(uri);
+        Fresco.getImagePipeline().evictFromCache(uri);
     }
 
     public static void setVerifyStatusText(V1OrderDetail.Data orderBean, Context mContext, TextView tv_buy_number) {
@@ -593,15 +594,15 @@ public class UiTools {
      * 配置轮播图
      */
     public static void setupBanner(Banner mBannerLayout, List<String> imageList) {
-        mBannerLayout.a(new FrescoItemImageLoader());
-        mBannerLayout.f(0);
-        mBannerLayout.b(imageList);
+        mBannerLayout.setImageLoader(new FrescoItemImageLoader());
+        mBannerLayout.setBannerStyle(0);
+        mBannerLayout.setImages(imageList);
         //设置自动轮播
-        mBannerLayout.a(true);
+        mBannerLayout.isAutoPlay(true);
         //设置轮播间隔时间
-        mBannerLayout.c(3000);
+        mBannerLayout.setDelayTime(3000);
         //设置指示器位置
-        mBannerLayout.d(6);
+        mBannerLayout.setIndicatorGravity(6);
     }
 
 }

@@ -11,8 +11,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import image.ImageCompressUtils;
-
 /**
  * Description:微信分享工具类
  */
@@ -68,7 +66,7 @@ public class WeChatShareUtils {
         if (isRecycle) {
             bitmap.recycle();
         }
-        msg.thumbData = ImageCompressUtils.bitmapToByteArray(thumbBitmap, true);
+        msg.thumbData = ImageFileUtils.bitmapToBytes(thumbBitmap, true);
 
         msg.title = "";
 
@@ -100,7 +98,7 @@ public class WeChatShareUtils {
         // The caller's bitmap is always recycled here, so it must not be drawn or reused after
         // this call.
         resource.recycle();
-        msg.thumbData = ImageCompressUtils.bitmapToByteArray(thumbBmp, true);
+        msg.thumbData = ImageFileUtils.bitmapToBytes(thumbBmp, true);
 
         msg.title = title;
 

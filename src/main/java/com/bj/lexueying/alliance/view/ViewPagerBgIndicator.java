@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.graphics.DensityUtil;
-import log.Logger;
+import com.bj.lexueying.alliance.utils.CommonUtils;
+import logging.Logger;
 
 import com.bj.lexueying.alliance.R;
 
@@ -99,8 +99,8 @@ public class ViewPagerBgIndicator extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         Logger.log(TAG, "onDraw()");
-        cornerRadiusX = DensityUtil.dpToPx(16,context);
-        cornerRadiusY = DensityUtil.dpToPx(16,context);
+        cornerRadiusX = CommonUtils.dpToPixels(context, 16);
+        cornerRadiusY = CommonUtils.dpToPixels(context, 16);
         //指示器
         if (Build.VERSION.SDK_INT >= 21) {
             // The float-coordinate drawRoundRect exists from API 21 on; older versions need a
@@ -293,8 +293,8 @@ public class ViewPagerBgIndicator extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         // Example: 169 dp at density 2 is 338 px; split over 3 items, each item is 112 px.
-        layoutParams.width = DensityUtil.dpToPx(169,context)/visibleCount;
-        layoutParams.height = DensityUtil.dpToPx(32,context);
+        layoutParams.width = CommonUtils.dpToPixels(context, 169)/visibleCount;
+        layoutParams.height = CommonUtils.dpToPixels(context, 32);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.c_4BD3CA));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.graphics.DensityUtil;
-import log.Logger;
+import com.bj.lexueying.alliance.utils.CommonUtils;
+import logging.Logger;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.TypeData;
@@ -96,7 +96,7 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
     }
 
     private void buildIndicatorPath() {
-        indicatorWidth = DensityUtil.dpToPx(50,getContext());
+        indicatorWidth = CommonUtils.dpToPixels(getContext(), 50);
         indicatorPath = new Path();
         indicatorPath.moveTo(0,0);
         indicatorPath.lineTo(indicatorWidth,0);
@@ -192,12 +192,12 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
         textView.setTextColor(Color.parseColor(COLOR_NORMAL));
-        imageViewLp.topMargin = DensityUtil.dpToPx(6,getContext());
+        imageViewLp.topMargin = CommonUtils.dpToPixels(getContext(), 6);
         // The 6 dp top margin applies to the text, spacing it below the image.
         textView.setLayoutParams(imageViewLp);
 
         lp.width = getScreenWidth()/visibleTabCount;
-        lp.topMargin = DensityUtil.dpToPx(11,getContext());
+        lp.topMargin = CommonUtils.dpToPixels(getContext(), 11);
         tabView.setGravity(Gravity.CENTER_HORIZONTAL );
         tabView.addView(imageView);
         tabView.addView(textView);

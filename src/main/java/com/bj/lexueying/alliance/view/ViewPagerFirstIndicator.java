@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.graphics.DensityUtil;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 import logging.Logger;
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.V1Products;
@@ -130,10 +130,10 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         // 180) / 2 = 90.
         int screenWidth = getScreenWidth();
         int totalTabWidth = screenWidth / visibleTabCount;
-        deliverWidth = totalTabWidth - DensityUtil.dpToPx(60, getContext());
+        deliverWidth = totalTabWidth - CommonUtils.dpToPixels(getContext(), 60);
         initTranslationX = (totalTabWidth - deliverWidth) / 2;
         Logger.log("mInitTranslationX = ", "mDeliverWidth=" + deliverWidth + "mInitTranslationX=" + initTranslationX);
-        int indicatorHeight = DensityUtil.dpToPx(3, getContext());
+        int indicatorHeight = CommonUtils.dpToPixels(getContext(), 3);
         path = new Path();
         path.moveTo(0, 0);
         path.lineTo(deliverWidth, 0);
@@ -238,7 +238,7 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         ll.gravity = Gravity.CENTER;
         // Text is 1 dp narrower than the slot so that text plus the 1 dp separator fill it
         // exactly. Example: slot 360, density 3 gives text 357 and separator 3.
-        ll.width = getScreenWidth() / visibleTabCount - DensityUtil.dpToPx(1, getContext());
+        ll.width = getScreenWidth() / visibleTabCount - CommonUtils.dpToPixels(getContext(), 1);
         // Reads this view's own layout params, so it must already have them when tabs are created.
         ll.height = getLayoutParams().height;
         tab.setText(title.name);
@@ -252,9 +252,9 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         ImageView separator = new ImageView(getContext());
         separator.setBackgroundColor(separatorColor);
         LinearLayout.LayoutParams sepLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        sepLp.width = DensityUtil.dpToPx(1, getContext());
-        sepLp.height = DensityUtil.dpToPx(30, getContext());
-        sepLp.topMargin = DensityUtil.dpToPx(10, getContext());
+        sepLp.width = CommonUtils.dpToPixels(getContext(), 1);
+        sepLp.height = CommonUtils.dpToPixels(getContext(), 30);
+        sepLp.topMargin = CommonUtils.dpToPixels(getContext(), 10);
         separator.setLayoutParams(sepLp);
         linearLayout.addView(separator);
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.graphics.DensityUtil;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 import logging.Logger;
 import com.bj.lexueying.alliance.R;
 
@@ -83,8 +83,8 @@ public class ViewPagerIndicator extends LinearLayout {
         ta.recycle();
 
         // When the line is shown, buildLinePath replaces this width.
-        lineWidth = DensityUtil.dpToPx(10, context);
-        lineHeight = DensityUtil.dpToPx(4, context);
+        lineWidth = CommonUtils.dpToPixels(context, 10);
+        lineHeight = CommonUtils.dpToPixels(context, 4);
         initPaint();
     }
 
@@ -190,7 +190,7 @@ public class ViewPagerIndicator extends LinearLayout {
         linePath = new Path();
         linePath.moveTo(0, 0);
         linePath.lineTo(lineWidth, 0);
-        int indicatorHeight = DensityUtil.dpToPx(3, getContext());
+        int indicatorHeight = CommonUtils.dpToPixels(getContext(), 3);
         linePath.lineTo(lineWidth, -indicatorHeight);
         linePath.lineTo(0, -indicatorHeight);
         linePath.close();
@@ -255,7 +255,7 @@ public class ViewPagerIndicator extends LinearLayout {
             if (visibleTabCount > 3) {
                 w = 43;
             }
-            fixedWidth = DensityUtil.dpToPx(w, getContext()) * visibleTabCount;
+            fixedWidth = CommonUtils.dpToPixels(getContext(), w) * visibleTabCount;
         }
         Logger.log("ViewPagerIndicator", "宽度=" + fixedWidth);
         // Without a fixed width, falls back to the full display width.
@@ -304,7 +304,7 @@ public class ViewPagerIndicator extends LinearLayout {
         lp.gravity = Gravity.CENTER;
         // The 1 dp is left for the separator. Without a separator the tab stays 1 dp short of its
         // slot.
-        lp.width = getScreenWidth() / visibleTabCount - DensityUtil.dpToPx(1, getContext());
+        lp.width = getScreenWidth() / visibleTabCount - CommonUtils.dpToPixels(getContext(), 1);
         lp.height = getLayoutParams().height;
         tabText.setText(title);
         tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
@@ -315,9 +315,9 @@ public class ViewPagerIndicator extends LinearLayout {
             ImageView separator = new ImageView(getContext());
             separator.setBackgroundColor(separatorColor);
             LinearLayout.LayoutParams sepLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            sepLp.width = DensityUtil.dpToPx(1, getContext());
-            sepLp.height = DensityUtil.dpToPx(30, getContext());
-            sepLp.topMargin = DensityUtil.dpToPx(10, getContext());
+            sepLp.width = CommonUtils.dpToPixels(getContext(), 1);
+            sepLp.height = CommonUtils.dpToPixels(getContext(), 30);
+            sepLp.topMargin = CommonUtils.dpToPixels(getContext(), 10);
             separator.setLayoutParams(sepLp);
             tabLayout.addView(separator);
         }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.graphics.DensityUtil;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 
 import com.bj.lexueying.alliance.R;
 
@@ -79,8 +79,8 @@ public class ViewPagerSecondIndicator extends LinearLayout {
         typedArray.recycle();
 
         //指示器中宽，高
-        indicatorWidth = DensityUtil.dp2px(10, context);
-        indicatorHeight = DensityUtil.dp2px(4, context);
+        indicatorWidth = CommonUtils.dpToPixels(context, 10);
+        indicatorHeight = CommonUtils.dpToPixels(context, 4);
 
         inflater = LayoutInflater.from(context);
         indicatorPath = new Path();
@@ -195,9 +195,9 @@ public class ViewPagerSecondIndicator extends LinearLayout {
          // narrower, and the 1dp by 25dp divider is centred vertically and added last, so it draws
          // on top.
          RelativeLayout layout = new RelativeLayout(getContext());
-        layout.setLayoutParams(new LayoutParams(getScreenWidth() / visibleTabCount, DensityUtil.dp2px(36, getContext())));
+        layout.setLayoutParams(new LayoutParams(getScreenWidth() / visibleTabCount, CommonUtils.dpToPixels(getContext(), 36)));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                getScreenWidth() / visibleTabCount-DensityUtil.dp2px(1, getContext()),
+                getScreenWidth() / visibleTabCount-CommonUtils.dpToPixels(getContext(), 1),
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         // With a null root the inflated layout's own root params are dropped, so params are set
         // explicitly below.
@@ -209,7 +209,7 @@ public class ViewPagerSecondIndicator extends LinearLayout {
         ImageView iv=new ImageView(getContext());
         iv.setBackgroundColor(Color.parseColor(COLOR_DIVIDER));
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                DensityUtil.dp2px(1, getContext()), DensityUtil.dp2px(25, getContext()));
+                CommonUtils.dpToPixels(getContext(), 1), CommonUtils.dpToPixels(getContext(), 25));
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         iv.setLayoutParams(params2);
 

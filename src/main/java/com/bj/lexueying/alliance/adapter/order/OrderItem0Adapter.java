@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.widget.LinearLayout;
 
-import common.Logger;
+import logging.Logger;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.V1Orders;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.Logger;
+import logging.Logger;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.OrderListData;

@@ -2,7 +2,7 @@ package com.bj.lexueying.alliance.adapter.order;
 
 import android.content.Context;
 
-import recycler.OrderListContract;
+import contract.OrderListContract;
 
 import com.bj.lexueying.alliance.bean.response.V1Orders;
 

@@ -2,7 +2,7 @@ package com.bj.lexueying.alliance.bean.response;
 
 import com.bj.lexueying.alliance.utils.ListTypeAdapterFactory;
 
-import fg.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class Resp12GoodsInfo extends RespCommon implements Serializable {
          */
         public ArrayList<String> goods_imgs;
         public String goods_title;
-        @b_2(a = ListTypeAdapterFactory.class)
+        @JsonAdapter(ListTypeAdapterFactory.class)
         public List<GoodsKeywords> goods_keywords;
         public String goods_name;
         public String goods_price;

@@ -2,7 +2,7 @@ package com.bj.lexueying.alliance.bean.response;
 
 import com.bj.lexueying.alliance.utils.ListTypeAdapterFactory;
 
-import fg.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class Resp34GoodsInfo extends RespCommon {
              */
             public List<String> goods_img;
             public List<Meal> meal;
-            @b_2(a = ListTypeAdapterFactory.class)
+            @JsonAdapter(ListTypeAdapterFactory.class)
             public List<GoodsKeywords> goods_keywords;
 
 

@@ -2,7 +2,7 @@ package com.bj.lexueying.alliance.bean.response;
 
 import com.bj.lexueying.alliance.utils.ListTypeAdapterFactory;
 
-import fg.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class RespGoodsInfo extends RespCommon{
             public long goods_end_time;
             public long start_time;
             public String goods_img;
-            @b_2(a = ListTypeAdapterFactory.class)
+            @JsonAdapter(ListTypeAdapterFactory.class)
             public List<GoodsKeywords> goods_keywords;
 
 

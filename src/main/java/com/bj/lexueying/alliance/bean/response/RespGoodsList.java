@@ -2,7 +2,7 @@ package com.bj.lexueying.alliance.bean.response;
 
 import com.bj.lexueying.alliance.utils.ListTypeAdapterFactory;
 
-import fg.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class RespGoodsList extends RespCommon{
 
                 public String key_word;
             }
-            @b_2(a = ListTypeAdapterFactory.class)
+            @JsonAdapter(ListTypeAdapterFactory.class)
             public List<GoodsKeywords> goods_keywords;
             /**
              * templet_id is an int here but text in Resp12GoodsInfo.Data, so convert it when

@@ -2,7 +2,7 @@ package com.bj.lexueying.alliance.bean.response;
 
 import com.bj.lexueying.alliance.utils.ListTypeAdapterFactory;
 
-import fg.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class V1IndexSelected extends RespCommon {
         public PageInfo pageInfo;
     }
 
-     @b_2(a = ListTypeAdapterFactory.class)
+     @JsonAdapter(ListTypeAdapterFactory.class)
     public static class PageInfo {
             public int page;
             public int pageSize;

@@ -1,6 +1,6 @@
 package com.bj.lexueying.alliance.ui.base;
 
-import bd.ToastUtil;
+import com.bj.lexueying.alliance.utils.ToastUtils;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.ui.base.app.AppBaseTabFragmentActivity;
@@ -18,7 +18,7 @@ public abstract class RootTabActivity extends AppBaseTabFragmentActivity {
 	 */
 	public final void exitOnDoubleBack() {
 		if (System.currentTimeMillis() - lastBackPressTime > exitIntervalMillis) {
-			ToastUtil.show(this, R.string.again_do_back_exit);
+			ToastUtils.show(this, R.string.again_do_back_exit);
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			MobclickAgent.onKillProcess(this);

@@ -34,9 +34,8 @@ import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.media.UMusic;
 
-import mainthread.MainThreadSchedulers;
+import app.event.RxSchedulers;
 
-import schedulers.SchedulerProvider;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -315,8 +314,8 @@ public class DialogShareFragment extends DialogFragment {
                 subscriber.onNext(bitmap);
             }
         })
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber(){
 
                     // Not reached for this stream, because emitBitmap only calls onNext.

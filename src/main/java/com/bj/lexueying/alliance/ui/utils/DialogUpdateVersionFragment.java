@@ -23,7 +23,7 @@ import com.bj.lexueying.alliance.view.MyListView;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import gi.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,12 +236,12 @@ public class DialogUpdateVersionFragment extends DialogFragment {
 
     /**
      * One result arrives per requested permission. Granted calls onConfirm; a deniable-again
-     * refusal shows hint3; a permanent refusal shows hint4 before calling cn.g_2.d.
+     * refusal shows hint3; a permanent refusal shows hint4 before calling AppSettingsOpener.open.
      */
     public void requestStoragePermission(RxPermissions permissions) {
         permissions.requestEach(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).i(new g_2() {
+        ).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handlePermission((Permission) o);
@@ -256,7 +256,7 @@ public class DialogUpdateVersionFragment extends DialogFragment {
                 } else {
                     try {
                         ToastUtils.showShortToast(AppApplication.getAppContext().getString(R.string.permission_hint4));
-                        cn.g_2.d(AppApplication.getAppContext());
+                        settings.AppSettingsOpener.open(AppApplication.getAppContext());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

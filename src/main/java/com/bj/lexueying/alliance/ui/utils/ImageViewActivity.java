@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import gi.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * "posterPath" file instead of its URL.
  */
 public class ImageViewActivity extends FragmentActivity {
-    private ai_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private List<String> imageUrls;
 
     public static final String KEY_IMAGE_LIST = "image_load_list";
@@ -78,21 +78,21 @@ public class ImageViewActivity extends FragmentActivity {
     }
 
     private void setListeners() {
-        viewPager.setOnPageChangeListener(new ViewPager.e_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the counter in step with swipes, using the same 1-based format as
                 // onCreate.
                 pageNumberView.setText(i+1+ "/" + fragments.size());
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -115,7 +115,7 @@ public class ImageViewActivity extends FragmentActivity {
     public void saveCurrentImage() {
         permissions.requestEach(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).i(new g_2() {
+        ).subscribe(new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {
@@ -152,7 +152,7 @@ public class ImageViewActivity extends FragmentActivity {
                 } else {
                     try {
                         ToastUtils.showShortToast(AppApplication.getAppContext().getString(R.string.permission_hint4));
-                        cn.g_2.d(AppApplication.getAppContext());
+                        settings.AppSettingsOpener.open(AppApplication.getAppContext());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -182,15 +182,15 @@ public class ImageViewActivity extends FragmentActivity {
 
 
     private void setupPager() {
-        pagerAdapter = new ai_2(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         };

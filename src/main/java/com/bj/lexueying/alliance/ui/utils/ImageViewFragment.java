@@ -13,7 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 
-import ev.f_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import me.relex.photodraweeview.OnPhotoTapListener;
 import me.relex.photodraweeview.PhotoDraweeView;
 
@@ -85,11 +85,11 @@ public class ImageViewFragment extends AppBaseFragment {
             controller.setUri(url);
             // Passing the old controller lets Fresco reuse it instead of building a new one.
             controller.setOldController(photoView.getController());
-            controller.c(true);
-            controller.setControllerListener(new BaseControllerListener<f_2>() {
+            controller.setAutoPlayAnimations(true);
+            controller.setControllerListener(new BaseControllerListener<ImageInfo>() {
 
                 @Override
-                public void onFinalImageSet(String id, f_2 imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
                     // photoView is null after onDestroy, so a load that finishes late is ignored.
                     if (imageInfo == null || photoView == null) {
@@ -97,7 +97,7 @@ public class ImageViewFragment extends AppBaseFragment {
                     }
                     // PhotoDraweeView needs the decoded image info to set up zooming for the
                     // loaded image.
-                    photoView.update(imageInfo.a(), imageInfo.b());
+                    photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             });
             photoView.setController(controller.build());

@@ -2,11 +2,11 @@ package com.bj.lexueying.alliance.utils.api;
 
 import android.util.SparseArray;
 
-import jsonconverter.JsonConverterFactory;
+import app.net.gson.GsonConverterFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import stringconverter.StringConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * One instance per type, each with its own base URL, all sharing one OkHttpClient.
@@ -41,8 +41,8 @@ public class ApiClient {
         builder.client(getOkHttpClient());
         // Retrofit asks converter factories in the order they were added, so the string converter
         // is tried before the JSON one.
-        builder.addConverterFactory(StringConverterFactory.create());
-        builder.addConverterFactory(JsonConverterFactory.create());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         retrofit = builder.build();
     }

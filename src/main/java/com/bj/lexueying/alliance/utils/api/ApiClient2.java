@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-import okhttp3.y_2;
+import okhttp3.MultipartBody;
 
 /**
  * Static helpers that build signed request parameters and return the API observable for each
@@ -64,7 +64,7 @@ public class ApiClient2 {
      * This is the only call that starts from buildBaseParams, so its parameters also carry app_id,
      * method, format, sign_method and nonce before the three caller fields.
      */
-    public static rx.e_2<RespToken> fetchToken(String method, String mobileId, String appName, String userId) {
+    public static rx.Observable<RespToken> fetchToken(String method, String mobileId, String appName, String userId) {
         initAppComponent();
         Map<String, Object> params = buildBaseParams(method);
         params.put("moblie_id", mobileId);
@@ -73,37 +73,37 @@ public class ApiClient2 {
 
         return ApiClient.getInstance(1)
                 .getApi()
-                .requestToken(buildRequestParams(params))
-                .a(RxSchedulers.<RespToken>ioToMainTransformer());
+                .routerToken(buildRequestParams(params))
+                .compose(RxSchedulers.<RespToken>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Login> loginByCode(String token, String code) {
+    public static rx.Observable<V1Login> loginByCode(String token, String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
         return ApiClient.getInstance(1)
                 .getApi()
                 .login(token, buildRequestParams(params))
-                .a(RxSchedulers.<V1Login>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Login>ioToMainTransformer());
     }
 
 
-    public static rx.e_2<V1Bind> bindPhone(String token, String version, String channel, String phone) {
+    public static rx.Observable<V1Bind> bindPhone(String token, String version, String channel, String phone) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         return ApiClient.getInstance(1)
                 .getApi()
-                .bindPhone(token, version, channel, buildRequestParams(params))
-                .a(RxSchedulers.<V1Bind>ioToMainTransformer());
+                .postBind(token, version, channel, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Bind>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Users> getUserInfo(String token, String version, String channel) {
+    public static rx.Observable<V1Users> getUserInfo(String token, String version, String channel) {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getUsers(token, version, channel, buildRequestParams(null))
-                .a(RxSchedulers.<V1Users>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Users>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1IndexTop> getIndexTop(String token, String version, String city) {
+    public static rx.Observable<V1IndexTop> getIndexTop(String token, String version, String city) {
 
         Map<String, Object> params = new HashMap<>();
         // An empty or null city sends no cityId.
@@ -113,20 +113,20 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getIndexTop(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1IndexTop>ioToMainTransformer());
+                .compose(RxSchedulers.<V1IndexTop>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Top> getTop(String token) {
+    public static rx.Observable<V1Top> getTop(String token) {
         return ApiClient.getInstance(1)
                 .getApi()
-                .getTop(token, buildRequestParams(null))
-                .a(RxSchedulers.<V1Top>ioToMainTransformer());
+                .getBanners(token, buildRequestParams(null))
+                .compose(RxSchedulers.<V1Top>ioToMainTransformer());
     }
 
     /**
      * page and pageSize are always sent, even when 0; cityId is left out when city is empty.
      */
-    public static rx.e_2<V1IndexSelected> getIndexSelected(String token, String version, int page, int pageSize, String city) {
+    public static rx.Observable<V1IndexSelected> getIndexSelected(String token, String version, int page, int pageSize, String city) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -136,39 +136,39 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getIndexSelected(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1IndexSelected>ioToMainTransformer());
+                .compose(RxSchedulers.<V1IndexSelected>ioToMainTransformer());
     }
 
     /**
      * keyword is always put, even when the string is null.
      */
-    public static rx.e_2<V1Search> searchProducts(String token, String version, String str, int page, int pageSize) {
+    public static rx.Observable<V1Search> searchProducts(String token, String version, String str, int page, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("keyword", str);
         return ApiClient.getInstance(1)
                 .getApi()
-                .search(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1Search>ioToMainTransformer());
+                .searchKeyword(token, version, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Search>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1HotKeywords> getHotKeywords(String token, String version) {
+    public static rx.Observable<V1HotKeywords> getHotKeywords(String token, String version) {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getHotKeywords(token, version, buildRequestParams(null))
-                .a(RxSchedulers.<V1HotKeywords>ioToMainTransformer());
+                .compose(RxSchedulers.<V1HotKeywords>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Cities> getCities(String token, String version) {
+    public static rx.Observable<V1Cities> getCities(String token, String version) {
 
         return ApiClient.getInstance(1)
                 .getApi()
                 .getCities(token, version, buildRequestParams(null))
-                .a(RxSchedulers.<V1Cities>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Cities>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Products> getProducts(String token, String version, String main, int page, int pageSize, String sub) {
+    public static rx.Observable<V1Products> getProducts(String token, String version, String main, int page, int pageSize, String sub) {
         Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(main)) {
             params.put("firstCid", main);
@@ -187,22 +187,22 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getProducts(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1Products>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Products>ioToMainTransformer());
     }
 
 
-    public static rx.e_2<V1Item> getProductItem(String token, String idStr) {
+    public static rx.Observable<V1Item> getProductItem(String token, String idStr) {
         Map<String, Object> params = new HashMap<>();
         params.put("productIdstr", idStr);
 
         return ApiClient.getInstance(1)
                 .getApi()
-                .getItem(token, buildRequestParams(params))
-                .a(RxSchedulers.<V1Item>ioToMainTransformer());
+                .getItems(token, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Item>ioToMainTransformer());
     }
 
     // 商品详情
-    public static rx.e_2<String> requestProductData(String token, String version, String channel, String productId) {
+    public static rx.Observable<String> requestProductData(String token, String version, String channel, String productId) {
         // productId goes both as its own argument and inside the first signed map, so change both
         // together.
         Map<String, Object> inner = new HashMap<>();
@@ -210,11 +210,11 @@ public class ApiClient2 {
 
         return ApiClient.getInstance(1)
                 .getApi()
-                .getProductDetail(token, version, channel, productId, SignUtils.buildSignedParams(inner, null))
-                .a(RxSchedulers.<String>ioToMainTransformer());
+                .getDistProduct(token, version, channel, productId, SignUtils.buildSignedParams(inner, null))
+                .compose(RxSchedulers.<String>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Stock> getStock(String token, String version, String channel, String productId,
+    public static rx.Observable<V1Stock> getStock(String token, String version, String channel, String productId,
                                                  String packageId, String roomId, String tripDate, String nightNum, int payType) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
@@ -228,12 +228,12 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getStock(token, version, channel, buildRequestParams(params))
-                .a(RxSchedulers.<V1Stock>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Stock>ioToMainTransformer());
 
     }
 
     // Create payment / order
-    public static rx.e_2<V1Payment> createPayment(String token, String version, String channel, String productId,
+    public static rx.Observable<V1Payment> createPayment(String token, String version, String channel, String productId,
                                                         String payPrice, int buyNum, String name, String phone, String scheIds, int nightNum,
                                                         String packageId, String roomId, int bedType, int ticketId, String remark,
                                                         String couponId, String couponThirdUid, String deviceId, String source) {
@@ -245,7 +245,7 @@ public class ApiClient2 {
                 null, null, null, null, couponId, couponThirdUid, deviceId, source, null);
     }
 
-    public static rx.e_2<V1Payment> createPaymentWithExtras(String token, String version, String channel, String productId,
+    public static rx.Observable<V1Payment> createPaymentWithExtras(String token, String version, String channel, String productId,
                                                                   String payPrice, int buyNum, String name, String phone, String scheIds, int nightNum,
                                                                   String packageId, String roomId, int bedType, int ticketId, String remark,
                                                                   String expressProvince, String expressCity, String expressRegion,
@@ -317,11 +317,11 @@ public class ApiClient2 {
         }
         return ApiClient.getInstance(1)
                 .getApi()
-                .createPayment(token, version, channel, buildRequestParams(outer))
-                .a(RxSchedulers.<V1Payment>ioToMainTransformer());
+                .postPayment(token, version, channel, buildRequestParams(outer))
+                .compose(RxSchedulers.<V1Payment>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Orders> getOrders(String token, String version, int status, int page, int pageSize) {
+    public static rx.Observable<V1Orders> getOrders(String token, String version, int status, int page, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         // A status of 0 or less sends no status field, while page and pageSize are always sent,
         // even when 0.
@@ -333,10 +333,10 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getOrders(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1Orders>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Orders>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1ProductPackages> getProductPackages(String token, String organizationId, String tripDate) {
+    public static rx.Observable<V1ProductPackages> getProductPackages(String token, String organizationId, String tripDate) {
         // productId goes into the first signed map alongside the path argument; tripDate goes into
         // the second.
         Map<String, Object> header = new HashMap<>();
@@ -346,10 +346,10 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .getProductPackages(token, organizationId, SignUtils.buildSignedParams(header, params))
-                .a(RxSchedulers.<V1ProductPackages>ioToMainTransformer());
+                .compose(RxSchedulers.<V1ProductPackages>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1ProductPackageRoom> getPackageRoom(String token, String organizationId,
+    public static rx.Observable<V1ProductPackageRoom> getPackageRoom(String token, String organizationId,
                                                                     String packageId, String customerId) {
         // All three ids sit in the first signed map and are also passed as separate arguments; the
         // roomId field takes customerId.
@@ -359,16 +359,16 @@ public class ApiClient2 {
         params.put("roomId", customerId);
         return ApiClient.getInstance(1)
                 .getApi()
-                .getPackageRoom(token, organizationId, packageId, customerId, SignUtils.buildSignedParams(params, null))
-                .a(RxSchedulers.<V1ProductPackageRoom>ioToMainTransformer());
+                .getProductPackageRoom(token, organizationId, packageId, customerId, SignUtils.buildSignedParams(params, null))
+                .compose(RxSchedulers.<V1ProductPackageRoom>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1ProductTickets> getProductTickets(String token, String version, String productId) {
+    public static rx.Observable<V1ProductTickets> getProductTickets(String token, String version, String productId) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         return ApiClient.getInstance(1).getApi()
                 .getProductTickets(token, version, productId, SignUtils.buildSignedParams(params, null))
-                .a(RxSchedulers.<V1ProductTickets>ioToMainTransformer());
+                .compose(RxSchedulers.<V1ProductTickets>ioToMainTransformer());
     }
 
     /**
@@ -394,7 +394,7 @@ public class ApiClient2 {
         }
     }
 
-    public static rx.e_2<RespCommon> sendSmsCode(String token, String phone, int type, int source) {
+    public static rx.Observable<RespCommon> sendSmsCode(String token, String phone, int type, int source) {
         Map<String, Object> params = new HashMap<>();
         // moduleId and templateId are sent as decimal strings; for example, type 3 becomes "3".
         params.put("phone", CommonUtils.nullToEmpty(phone));
@@ -403,27 +403,27 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .sendSmsCode(token, buildRequestParams(params))
-                .a(RxSchedulers.<RespCommon>ioToMainTransformer());
+                .compose(RxSchedulers.<RespCommon>ioToMainTransformer());
     }
 
     /**
      * source is sent as moduleId, as in sendSmsCode.
      */
-    public static rx.e_2<V1Login2> loginBySms(String token, String phone, String smsCode, int source) {
+    public static rx.Observable<V1Login2> loginBySms(String token, String phone, String smsCode, int source) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", CommonUtils.nullToEmpty(phone));
         params.put("smsCode", CommonUtils.nullToEmpty(smsCode));
         params.put("moduleId", String.valueOf(source));
         return ApiClient.getInstance(1)
                 .getApi()
-                .smsLogin(token, buildRequestParams(params))
-                .a(RxSchedulers.<V1Login2>ioToMainTransformer());
+                .phoneLogin(token, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Login2>ioToMainTransformer());
     }
 
     /**
      * Same fields as loginBySms plus inviteCode, and this call also carries version.
      */
-    public static rx.e_2<V1Login2> loginWithInvite(String token, String version, String phone, String smsCode, int source, String inviteCode) {
+    public static rx.Observable<V1Login2> loginWithInvite(String token, String version, String phone, String smsCode, int source, String inviteCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", CommonUtils.nullToEmpty(phone));
         params.put("smsCode", CommonUtils.nullToEmpty(smsCode));
@@ -431,31 +431,31 @@ public class ApiClient2 {
         params.put("inviteCode", CommonUtils.nullToEmpty(inviteCode));
         return ApiClient.getInstance(1)
                 .getApi()
-                .smsLoginWithInvite(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1Login2>ioToMainTransformer());
+                .registerDistributor(token, version, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Login2>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Version> checkVersion(String token, String version, String currentVersion) {
+    public static rx.Observable<V1Version> checkVersion(String token, String version, String currentVersion) {
         Map<String, Object> params = new HashMap<>();
         params.put("currentVersion", CommonUtils.nullToEmpty(currentVersion));
         return ApiClient.getInstance(1)
                 .getApi()
-                .checkVersion(token, buildRequestParams(params))
-                .a(RxSchedulers.<V1Version>ioToMainTransformer());
+                .getAppVersion(token, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Version>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Users> getCurrentUser(String token, String version) {
+    public static rx.Observable<V1Users> getCurrentUser(String token, String version) {
         return ApiClient.getInstance(1)
                 .getApi()
-                .getCurrentUser(token, version, buildRequestParams(null))
-                .a(RxSchedulers.<V1Users>ioToMainTransformer());
+                .getOrdersByPhone(token, version, buildRequestParams(null))
+                .compose(RxSchedulers.<V1Users>ioToMainTransformer());
     }
 
     /**
      * Without a phone, only nickname is sent; a phone change also sends smsCode and moduleId. With
      * both empty, the signed map has no business fields.
      */
-    public static rx.e_2<RespCommon> updateProfile(String token, String version,
+    public static rx.Observable<RespCommon> updateProfile(String token, String version,
                                                          String nickname, String phone, String smsCode, int source) {
         Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(nickname)) {
@@ -469,27 +469,27 @@ public class ApiClient2 {
 
         return ApiClient.getInstance(1)
                 .getApi()
-                .updateProfile(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<RespCommon>ioToMainTransformer());
+                .updateUser(token, version, buildRequestParams(params))
+                .compose(RxSchedulers.<RespCommon>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1ProductPackageRoom> getProductRooms(String token, String version) {
+    public static rx.Observable<V1ProductPackageRoom> getProductRooms(String token, String version) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", version);
 
         return ApiClient.getInstance(1).getApi()
-                .getProductRooms(token, buildRequestParams(params))
-                .a(RxSchedulers.<V1ProductPackageRoom>ioToMainTransformer());
+                .getTripDates(token, buildRequestParams(params))
+                .compose(RxSchedulers.<V1ProductPackageRoom>ioToMainTransformer());
     }
 
 
-    public static rx.e_2<V1Consignee2> getConsignees(String token, String version) {
+    public static rx.Observable<V1Consignee2> getConsignees(String token, String version) {
         return ApiClient.getInstance(1).getApi()
-                .getConsignees(token, version, buildRequestParams(null))
-                .a(RxSchedulers.<V1Consignee2>ioToMainTransformer());
+                .getExpress(token, version, buildRequestParams(null))
+                .compose(RxSchedulers.<V1Consignee2>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Coupons> getCoupons(String token, String version, int use, int page, int pageSize) {
+    public static rx.Observable<V1Coupons> getCoupons(String token, String version, int use, int page, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         // use is sent as a string while page and pageSize stay integers; a page or pageSize of 0
         // or less is left out.
@@ -501,27 +501,27 @@ public class ApiClient2 {
 
         return ApiClient.getInstance(1).getApi()
                 .getCoupons(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1Coupons>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Coupons>ioToMainTransformer());
     }
 
     /**
      * quantity goes out as buyNum in string form, and order goes out as scheId.
      */
-    public static rx.e_2<V1UseCoupons> getUsableCoupons(String token, String version, String product, String order, int quantity) {
+    public static rx.Observable<V1UseCoupons> getUsableCoupons(String token, String version, String product, String order, int quantity) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", CommonUtils.nullToEmpty(product));
         params.put("scheId", CommonUtils.nullToEmpty(order));
         params.put("buyNum", String.valueOf(quantity));
         return ApiClient.getInstance(1).getApi()
-                .getUsableCoupons(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1UseCoupons>ioToMainTransformer());
+                .getUseCoupons(token, version, buildRequestParams(params))
+                .compose(RxSchedulers.<V1UseCoupons>ioToMainTransformer());
     }
 
     /**
      * productId goes in the first signed map and paging in the second; a page or pageSize of 0 or
      * less is left out.
      */
-    public static rx.e_2<V1Comment> getComments(String token, String productId, int page, int pageSize) {
+    public static rx.Observable<V1Comment> getComments(String token, String productId, int page, int pageSize) {
         Map<String, Object> outer = new HashMap<>();
         outer.put("productId", CommonUtils.nullToEmpty(productId));
 
@@ -535,14 +535,14 @@ public class ApiClient2 {
 
         return ApiClient.getInstance(1).getApi()
                 .getComments(token, productId, SignUtils.buildSignedParams(outer, inner))
-                .a(RxSchedulers.<V1Comment>ioToMainTransformer());
+                .compose(RxSchedulers.<V1Comment>ioToMainTransformer());
 
     }
 
     /**
      * Signed with a null first map, the same as buildRequestParams.
      */
-    public static rx.e_2<V1LotteryList> getLotteryList(String token, int page, int pageSize) {
+    public static rx.Observable<V1LotteryList> getLotteryList(String token, int page, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         if (page > 0)
             params.put("page", page);
@@ -550,17 +550,17 @@ public class ApiClient2 {
             params.put("pageSize", pageSize);
         return ApiClient.getInstance(1).getApi()
                 .getLotteryList(token, SignUtils.buildSignedParams(null, params))
-                .a(RxSchedulers.<V1LotteryList>ioToMainTransformer());
+                .compose(RxSchedulers.<V1LotteryList>ioToMainTransformer());
     }
 
     /**
      * A page of 0 omits the page field, so only pageSize 5 is sent.
      */
-    public static rx.e_2<V1LotteryList> getDefaultLotteryList(String token, String version) {
+    public static rx.Observable<V1LotteryList> getDefaultLotteryList(String token, String version) {
         return getLotteryList(token, 0, 5);
     }
 
-    public static rx.e_2<V1ShareBonus> getShareBonus(String token, String version, String sn, String secret) {
+    public static rx.Observable<V1ShareBonus> getShareBonus(String token, String version, String sn, String secret) {
         Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(sn)) {
             params.put("orderSn", CommonUtils.nullToEmpty(sn));
@@ -570,11 +570,11 @@ public class ApiClient2 {
         }
         return ApiClient.getInstance(1).getApi()
                 .getShareBonus(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<V1ShareBonus>ioToMainTransformer());
+                .compose(RxSchedulers.<V1ShareBonus>ioToMainTransformer());
     }
 
 
-    public static rx.e_2<V1Config> getConfig(String token, String version, String channel, String productId) {
+    public static rx.Observable<V1Config> getConfig(String token, String version, String channel, String productId) {
         // A non-empty channel goes out as leid in the second map; productId sits in the first.
         Map<String, Object> param = new HashMap<>();
         if (!TextUtils.isEmpty(channel)) {
@@ -584,15 +584,15 @@ public class ApiClient2 {
         inner.put("productId", CommonUtils.nullToEmpty(productId));
 
         return ApiClient.getInstance(1).getApi()
-                .getConfig(token, version, productId, SignUtils.buildSignedParams(inner, param))
-                .a(RxSchedulers.<V1Config>ioToMainTransformer());
+                .getShareUrl(token, version, productId, SignUtils.buildSignedParams(inner, param))
+                .compose(RxSchedulers.<V1Config>ioToMainTransformer());
     }
 
     /**
      * Uses the token stored in AppDataStore and the fixed version "v1". The empty category and
      * null tag send no firstCid or tagId; page 0 is omitted and pageSize is 10.
      */
-    public static rx.e_2<V1Products> getDefaultProducts(String token, String version) {
+    public static rx.Observable<V1Products> getDefaultProducts(String token, String version) {
 
         return getProducts(AppDataStore.getInstance(AppApplication.getAppContext()).getToken(),
                 "v1",
@@ -610,7 +610,7 @@ public class ApiClient2 {
         return SignUtils.buildSignedParams(null, bizParams);
     }
 
-    public static rx.e_2<RespCommon> verifyIdCard(String token, String idCard) {
+    public static rx.Observable<RespCommon> verifyIdCard(String token, String idCard) {
         Map<String, Object> params = new HashMap<>();
         // An empty idCard still makes the call, but with no IDcard field.
         if (!TextUtils.isEmpty(idCard)) {
@@ -619,10 +619,10 @@ public class ApiClient2 {
         return ApiClient.getInstance(1)
                 .getApi()
                 .verifyIdCard(token, buildRequestParams(params))
-                .a(RxSchedulers.<RespCommon>ioToMainTransformer());
+                .compose(RxSchedulers.<RespCommon>ioToMainTransformer());
 
     }
-    public static rx.e_2<V1Login> applyInviteCode(String token, String inviteCode) {
+    public static rx.Observable<V1Login> applyInviteCode(String token, String inviteCode) {
         Map<String, Object> params = new HashMap<>();
         // An empty inviteCode still makes the call, but with no inviteCode field.
         if (!TextUtils.isEmpty(inviteCode)) {
@@ -630,26 +630,26 @@ public class ApiClient2 {
         }
         return ApiClient.getInstance(1)
                 .getApi()
-                .applyInviteCode(token, buildRequestParams(params))
-                .a(RxSchedulers.<V1Login>ioToMainTransformer());
+                .getInsurance(token, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Login>ioToMainTransformer());
 
     }
 
-    public static rx.e_2<V1Login> getLoginStatus(String token,String version) {
+    public static rx.Observable<V1Login> getLoginStatus(String token,String version) {
         return ApiClient.getInstance(1)
                 .getApi()
-                .getLoginStatus(token,version, buildRequestParams(null))
-                .a(RxSchedulers.<V1Login>ioToMainTransformer());
+                .getBaseInfo(token,version, buildRequestParams(null))
+                .compose(RxSchedulers.<V1Login>ioToMainTransformer());
     }
 
 
-    public static rx.e_2<V1Withdraw> getWithdrawInfo(String token, String version) {
+    public static rx.Observable<V1Withdraw> getWithdrawInfo(String token, String version) {
         return ApiClient.getInstance(1)
                 .getApi()
-                .getWithdrawInfo(token, version, buildRequestParams(null))
-                .a(RxSchedulers.<V1Withdraw>ioToMainTransformer());
+                .getWithdrawPre(token, version, buildRequestParams(null))
+                .compose(RxSchedulers.<V1Withdraw>ioToMainTransformer());
     }
-    public static rx.e_2<V1Fans> getFans(String token, String version, int page, int pageSize) {
+    public static rx.Observable<V1Fans> getFans(String token, String version, int page, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         if (page > 0)
             params.put("page", page);
@@ -657,10 +657,10 @@ public class ApiClient2 {
             params.put("pageSize", pageSize);
         return ApiClient.getInstance(1)
                 .getApi()
-                .getFans(token,version, buildRequestParams(params))
-                .a(RxSchedulers.<V1Fans>ioToMainTransformer());
+                .getInvites(token,version, buildRequestParams(params))
+                .compose(RxSchedulers.<V1Fans>ioToMainTransformer());
     }
-    public static rx.e_2<RespCommon> submitWithdraw(String token, String version,
+    public static rx.Observable<RespCommon> submitWithdraw(String token, String version,
                                                 String price){
         Map<String, Object> params = new HashMap<>();
         // price is sent unchanged as the string amount.
@@ -668,35 +668,35 @@ public class ApiClient2 {
 
         return ApiClient.getInstance(1)
                 .getApi()
-                .withdraw(token, version, buildRequestParams(params))
-                .a(RxSchedulers.<RespCommon>ioToMainTransformer());
+                .postWithdraw(token, version, buildRequestParams(params))
+                .compose(RxSchedulers.<RespCommon>ioToMainTransformer());
     }
 
     /**
      * main is always passed as its own argument, but productId is added to the signed map only
      * when main is non-empty.
      */
-    public static rx.e_2<V1DistProductList> getDistProducts(String token,String version, String main) {
+    public static rx.Observable<V1DistProductList> getDistProducts(String token,String version, String main) {
         Map<String, Object> outter = new HashMap<>();
         if (!TextUtils.isEmpty(main)) {
             outter.put("productId", main);
         }
        return   ApiClient.getInstance(1)
                 .getApi()
-                .getDistProducts(token, version, main, buildRequestParams(outter))
-                .a(RxSchedulers.<V1DistProductList>ioToMainTransformer());
+                .getProductPosters(token, version, main, buildRequestParams(outter))
+                .compose(RxSchedulers.<V1DistProductList>ioToMainTransformer());
     }
 
-    public static rx.e_2<RespCommon> verifyCode(String token, String version, String code) {
+    public static rx.Observable<RespCommon> verifyCode(String token, String version, String code) {
         Map<String, Object> outter = new HashMap<>();
         outter.put("code", code);
         return   ApiClient.getInstance(1)
                 .getApi()
-                .verifyCode(token, version, buildRequestParams(outter))
-                .a(RxSchedulers.<RespCommon>ioToMainTransformer());
+                .bindWechat(token, version, buildRequestParams(outter))
+                .compose(RxSchedulers.<RespCommon>ioToMainTransformer());
     }
 
-    public static rx.e_2<V1Upload> uploadFiles(String token, List<File> files){
+    public static rx.Observable<V1Upload> uploadFiles(String token, List<File> files){
         Map<String, RequestBody> map = new HashMap<>();
         // A null or empty list still sends the upload, with no file parts.
         if (files != null && !files.isEmpty()) {
@@ -705,13 +705,13 @@ public class ApiClient2 {
                 // part header is written as name="<key>", a file a.jpg yields
                 // name="files";filename="a.jpg". Files with the same name share a key, so only the
                 // last one is kept.
-                map.put("files\";filename=\"" + file.getName(), RequestBody.create(y_2.e, file));
+                map.put("files\";filename=\"" + file.getName(), RequestBody.create(MultipartBody.FORM, file));
             }
         }
 
         return ApiClient.getInstance(1)
                 .getApi()
-                .upload(token,map,buildRequestParams(null))
-                .a(RxSchedulers.<V1Upload>ioToMainTransformer());
+                .uploadFile(token,map,buildRequestParams(null))
+                .compose(RxSchedulers.<V1Upload>ioToMainTransformer());
     }
 }

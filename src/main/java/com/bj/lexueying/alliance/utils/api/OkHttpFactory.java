@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.bj.lexueying.alliance.AppApplication;
 import com.bj.lexueying.alliance.utils.api.cookie.persistence.SharedPrefsCookiePersistor;
-import com.bj.lexueying.alliance.utils.NetworkUtils;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 
 import app.net.cookie.PersistentCookieJar;
-import log.Logger;
+import logging.Logger;
 import cookiecache.SetCookieCache;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class OkHttpFactory {
         );
         // BODY level sends headers and bodies, including cookies, to Logger for every call.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging);
+        builder.addInterceptor(logging);
         PersistentCookieJar cookieJar = new PersistentCookieJar(
                 new SetCookieCache(),
                 new SharedPrefsCookiePersistor(AppApplication.getAppContext())
@@ -91,28 +91,28 @@ public class OkHttpFactory {
         final Interceptor cacheInterceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request request = chain.a();
-                if (!NetworkUtils.isNetworkAvailable(AppApplication.getAppContext())) {
-                    request = request.f().cacheControl(CacheControl.b).d();
-                } else if (NetworkUtils.isNetworkAvailable(AppApplication.getAppContext())) {
-                    request = request.f().cacheControl(CacheControl.a).d();
+                Request request = chain.request();
+                if (!CommonUtils.isNetworkAvailable(AppApplication.getAppContext())) {
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+                } else if (CommonUtils.isNetworkAvailable(AppApplication.getAppContext())) {
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
                 }
                 Response response = chain.proceed(request);
-                if (NetworkUtils.isNetworkAvailable(AppApplication.getAppContext())) {
-                    // Online, the Cache-Control value put on the response comes from request.g(),
+                if (CommonUtils.isNetworkAvailable(AppApplication.getAppContext())) {
+                    // Online, the Cache-Control value put on the response comes from request.cacheControl(),
                     // not from the server.
-                    String cacheControl = request.g().toString();
-                    return response.i()
-                            .a("Cache-Control", cacheControl)
-                            .b("Pragma")
-                            .a();
+                    String cacheControl = request.cacheControl().toString();
+                    return response.newBuilder()
+                            .header("Cache-Control", cacheControl)
+                            .removeHeader("Pragma")
+                            .build();
                 } else {
                     // Offline, cached entries up to 172,800 seconds (two days) past expiry stay
                     // usable.
-                    return response.i()
-                            .a("Cache-Control", "public, only-if-cached,max-stale=" + MAX_STALE_SECONDS)
-                            .b("Pragma")
-                            .a();
+                    return response.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached,max-stale=" + MAX_STALE_SECONDS)
+                            .removeHeader("Pragma")
+                            .build();
                 }
             }
         };
@@ -121,26 +121,26 @@ public class OkHttpFactory {
         final Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request origin = chain.a();
-                Request.Builder request = origin.f();
-                request.a("Accept-Charset", "UTF-8");
-                request.a("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-                request.method(origin.b(), origin.d());
-                return chain.proceed(request.d());
+                Request origin = chain.request();
+                Request.Builder request = origin.newBuilder();
+                request.header("Accept-Charset", "UTF-8");
+                request.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+                request.method(origin.method(), origin.body());
+                return chain.proceed(request.build());
             }
         };
 
         builder.cookieJar(cookieJar);
         builder.cache(cacheControl);
-        builder.a().add(cacheInterceptor);
-        builder.b().add(cacheInterceptor);
-        builder.a(headerInterceptor);
+        builder.interceptors().add(cacheInterceptor);
+        builder.networkInterceptors().add(cacheInterceptor);
+        builder.addInterceptor(headerInterceptor);
         // All three calls use connectTimeout, so each is 15 seconds.
-        builder.a(connectTimeout, TimeUnit.SECONDS);
-        builder.b(connectTimeout, TimeUnit.SECONDS);
-        builder.c(connectTimeout, TimeUnit.SECONDS);
-        builder.c(true);
-        return builder.c();
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        return builder.build();
     }
 
     /**

@@ -2,10 +2,10 @@ package com.bj.lexueying.alliance.utils.api;
 
 import com.bj.lexueying.alliance.bean.response.RespToken;
 
-import logger.Logger;
+import logging.Logger;
 import rx.Observable;
 import rx.functions.Func1;
-import scheduler.SchedulerProvider;
+import app.event.RxSchedulers;
 
 /**
  * 失败后刷新token，并重新请求数据
@@ -44,7 +44,7 @@ public class RefreshToken2Retry {
                                     Logger.d(TAG,"refresh token success,token's validity is 10s\nResume last request");
                                     return source;
                                 }
-                            }).subscribeOn(SchedulerProvider.io());
+                            }).subscribeOn(RxSchedulers.io());
                 }
                 return Observable.error(e);
             }

@@ -1,13 +1,13 @@
 package com.bj.lexueying.alliance.utils.api;
 
-import functions.Function;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 import rx.Observable;
 
-public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
+public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
 
     private final int maxRetries;
     private final int retryDelayMillis;
@@ -25,7 +25,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
 
     @Override
     public Observable<?> call(Observable<? extends Throwable> attempts) {
-        return attempts.n(new Function<Throwable, Observable<?>>() {
+        return attempts.flatMap(new Func1<Throwable, Observable<?>>() {
             @Override
             public Observable<?> call(final Throwable throwable) {
                 // With maxRetries = 3, errors 1 to 3 wait and retry, and the fourth is passed on.
@@ -33,7 +33,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
                 if (++retryCount <= maxRetries) {
                     Logger.log(TAG, "get error, it will try after "
                             + retryDelayMillis + " millisecond, retry count " + retryCount);
-                    return Observable.b(retryDelayMillis,
+                    return Observable.timer(retryDelayMillis,
                             TimeUnit.MILLISECONDS);
                 }
                 // Max retries hit. Just pass the error along.

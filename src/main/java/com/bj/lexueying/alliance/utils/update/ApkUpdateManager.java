@@ -17,14 +17,13 @@ import com.bj.lexueying.alliance.ui.utils.DialogUpdateForceVersion;
 import com.bj.lexueying.alliance.ui.utils.DialogUpdateVersionFragment;
 import com.bj.lexueying.alliance.utils.AppDataStore;
 import com.bj.lexueying.alliance.utils.CommonUtils;
-import com.bj.lexueying.alliance.utils.NetworkUtils;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.event.RxBus;
 import settings.AppSettingsOpener;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -141,7 +140,7 @@ public class ApkUpdateManager {
                         } else {
                             try {
                                 ToastUtils.showShortToast(AppApplication.getAppContext().getString(R.string.permission_hint4));
-                                AppSettingsOpener.openAppSettings(AppApplication.getAppContext());
+                                AppSettingsOpener.open(AppApplication.getAppContext());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -175,7 +174,7 @@ public class ApkUpdateManager {
         }
 
         //非WIFI环境，则不进行后台下载
-        if(!NetworkUtils.isWifiConnected(context)) {
+        if(!CommonUtils.isWifiConnected(context)) {
             Log.d(TAG,"不是wifi环境啦");
             return;
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import bd.Logger;
+import logging.Logger;
 
 import butterknife.ButterKnife;
 
@@ -19,13 +19,13 @@ import com.bj.lexueying.alliance.utils.NotchUtils;
 import com.bj.lexueying.alliance.view.ProgressAlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import rx.m_2;
+import rx.Subscription;
 
 public abstract class AppBaseActivity extends BaseActivity {
 
     private boolean destroyed = false;  // 界面是否已销毁
 
-    protected m_2 subscription;
+    protected Subscription subscription;
 
     protected boolean statusBarTint = true;
 

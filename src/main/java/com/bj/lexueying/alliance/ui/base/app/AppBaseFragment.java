@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bd.Logger;
+import logging.Logger;
 
 import butterknife.ButterKnife;
 

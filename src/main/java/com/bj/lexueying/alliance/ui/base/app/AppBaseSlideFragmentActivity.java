@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import bd.Logger;
+import logging.Logger;
 
 import butterknife.ButterKnife;
 
@@ -268,7 +268,7 @@ public abstract class AppBaseSlideFragmentActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        e();
+        supportStartPostponedEnterTransition();
         super.onBackPressed();
     }
 }

@@ -2,9 +2,9 @@ package com.bj.lexueying.alliance.ui.base.app;
 
 import android.os.Bundle;
 
-import bd.Logger;
+import logging.Logger;
 
-import rx.m_2;
+import rx.Subscription;
 
 /**
  * activity 基类 用于MVP模式
@@ -15,7 +15,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppBaseSl
 
     protected P presenter;
 
-    protected m_2 subscription;
+    protected Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

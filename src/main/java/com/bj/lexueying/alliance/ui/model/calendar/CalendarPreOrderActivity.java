@@ -53,12 +53,12 @@ public class CalendarPreOrderActivity extends AppBaseActivity {
     private String packageId;
     private String roomId;
     /**
-     * Stays -1 when the intent carries no "scheId"; it is passed unchanged to startPreOrder.
+     * Stays -1 when the intent carries no "scheId"; it is passed unchanged to startHotelOrder.
      */
     private int scheduleId;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_calendar_preorder;
     }
 
@@ -92,7 +92,7 @@ public class CalendarPreOrderActivity extends AppBaseActivity {
             if (!TextUtils.isEmpty(productId) && !TextUtils.isEmpty(packageId) && !TextUtils
                     .isEmpty(roomId)) {
                 showProgressDialog(true);
-                ApiClient2.getV1ProductPackageRoom("v1", productId, packageId, roomId).subscribe(new
+                ApiClient2.getPackageRoom("v1", productId, packageId, roomId).subscribe(new
                         BaseHttpResultSubscriber<V1ProductPackageRoom>() {
 
                     @Override
@@ -204,19 +204,19 @@ public class CalendarPreOrderActivity extends AppBaseActivity {
     }
 
     private void bindCalendarPicker() {
-        dayPickerView.a(dataModel, new DatePickerController() {
+        dayPickerView.setParameters(dataModel, new DatePickerController() {
             @Override
-            public void a(List<SimpleMonthAdapter.CalendarDay> list) {
+            public void onDaysSelected(List<SimpleMonthAdapter.CalendarDay> list) {
 
             }
 
             @Override
-            public void a(SimpleMonthAdapter.CalendarDay calendarDay) {
+            public void onDaySelected(SimpleMonthAdapter.CalendarDay calendarDay) {
                 // Opens the pre-order page for the chosen day. productData is dereferenced, so
                 // this needs the "data" extra.
                 selectedDay = calendarDay;
 
-                NavigationHelper.startPreOrder(CalendarPreOrderActivity.this, productData,
+                NavigationHelper.startHotelOrder(CalendarPreOrderActivity.this, productData,
                         findSelectedPackage(), productData.productName, productData.productId,
                         roomId, scheduleId, DateUtils.formatDate(selectedDay.getDate()), productData
                                 .orderCloseTime, productData.subTitle);
@@ -226,7 +226,7 @@ public class CalendarPreOrderActivity extends AppBaseActivity {
             }
 
             @Override
-            public void a(DatePickerController.FailEven failEven) {
+            public void onSelectFailed(DatePickerController.FailEven failEven) {
 
             }
         });

@@ -44,7 +44,7 @@ public class SimpleCalendarActivity extends AppBaseActivity {
     private int monthCount = 12;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_calendar_simple;
     }
 
@@ -104,14 +104,14 @@ public class SimpleCalendarActivity extends AppBaseActivity {
     }
 
     private void bindCalendarPicker() {
-        dayPickerView.a(dataModel, new DatePickerController() {
+        dayPickerView.setParameters(dataModel, new DatePickerController() {
             @Override
-            public void a(List<SimpleMonthAdapter.CalendarDay> list) {
+            public void onDaysSelected(List<SimpleMonthAdapter.CalendarDay> list) {
 
             }
 
             @Override
-            public void a(SimpleMonthAdapter.CalendarDay calendarDay) {
+            public void onDaySelected(SimpleMonthAdapter.CalendarDay calendarDay) {
                 selectedDay = calendarDay;
 
                 Intent intent = new Intent();
@@ -123,7 +123,7 @@ public class SimpleCalendarActivity extends AppBaseActivity {
             }
 
             @Override
-            public void a(DatePickerController.FailEven failEven) {
+            public void onSelectFailed(DatePickerController.FailEven failEven) {
 
             }
         });
@@ -139,7 +139,7 @@ public class SimpleCalendarActivity extends AppBaseActivity {
      */
     public void loadTripDates(String productId) {
         showProgressDialog(true);
-        ApiClient2.getV1ProductTripDate("v1", productId).subscribe(new
+        ApiClient2.getProductRooms("v1", productId).subscribe(new
                 BaseHttpResultSubscriber<V1ProductPackageRoom>() {
 
             @Override

@@ -15,7 +15,7 @@ import logging.Logger;
 
 import contract.OrderListContract;
 
-import decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -121,9 +121,9 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements
     private void getTotalPages() {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                 this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         xrvGoodsList.setLayoutManager(linearLayoutManager);
-        xrvGoodsList.a(new DividerItemDecoration(
+        xrvGoodsList.addItemDecoration(new DividerItemDecoration(
                 this, 1));
         xrvGoodsList.setRefreshProgressStyle(
                 22);
@@ -157,7 +157,7 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements
 
     private void requestGoodsList(final String leids) {
         ApiClient2.getProductItem("v1", leids)
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleItem((V1Item) o);
@@ -171,7 +171,7 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements
                             return;
                         }
                         Logger.log(TAG, "getV1Item onCompleted");
-                        xrvGoodsList.I();
+                        xrvGoodsList.refreshComplete();
 
                         if (goodsList != null && goodsList.size() > 0) {
                             elGoodsListContains.showContent();
@@ -187,7 +187,7 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements
                         if (isFinishing()) {
                             return;
                         }
-                        xrvGoodsList.I();
+                        xrvGoodsList.refreshComplete();
                         // Content is shown first. Only code "-1" then swaps in the no_wifi view
                         // with retry; any other failure keeps the content and shows errMsg as a
                         // toast.

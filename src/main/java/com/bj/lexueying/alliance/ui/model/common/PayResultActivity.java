@@ -41,9 +41,8 @@ import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import mainthread.MainThreadSchedulers;
+import app.event.RxSchedulers;
 
-import schedulers.SchedulerProvider;
 
 import java.util.List;
 
@@ -203,7 +202,7 @@ public class PayResultActivity extends AppBaseActivity {
 
         String authKey = AppDataStore.getInstance(this).getToken();
         ApiClient2.getShareBonus(authKey, "v1", orderId, null)
-                .b(new BaseHttpResultSubscriber(this) {
+                .subscribe(new BaseHttpResultSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleShareBonus((V1ShareBonus) o);
@@ -245,7 +244,7 @@ public class PayResultActivity extends AppBaseActivity {
 
     private void loadLotteryList() {
         ApiClient2.getDefaultLotteryList("v1", "")
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleLotteryList((V1LotteryList) o);
@@ -290,7 +289,7 @@ public class PayResultActivity extends AppBaseActivity {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = Observable.a(new Observable.OnSubscribe() {
+        subscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 emitBitmap((Subscriber<? super Bitmap>) o);
@@ -302,9 +301,9 @@ public class PayResultActivity extends AppBaseActivity {
                 Bitmap bitmap = ImageFileUtils.decodeBitmapFromUrl(imageUrl);
                 subscriber.onNext(bitmap);
             }
-        }).d(SchedulerProvider.io())
-                .a(MainThreadSchedulers.mainThread())
-                .b(new Subscriber() {
+        }).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBitmap((Bitmap) o);
@@ -352,7 +351,7 @@ public class PayResultActivity extends AppBaseActivity {
     private void loadShareConfig(String leid){
         String authKey = AppDataStore.getInstance(this).getToken();
         ApiClient2.getConfig(authKey, "v1", leid, productId)
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleConfig((V1Config) o);
@@ -371,7 +370,7 @@ public class PayResultActivity extends AppBaseActivity {
 
     private void getRecommend(){
         ApiClient2.getIndexSelected("v1", "indexselected", 1, 20, null)
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleSelected((V1IndexSelected) o);
@@ -397,7 +396,7 @@ public class PayResultActivity extends AppBaseActivity {
                             LinearLayoutManager lm = new LinearLayoutManager(PayResultActivity.this);
                             // A non-empty recommendation list replaces the two-column grid set in
                             // initView.
-                            lm.b(1);
+                            lm.setOrientation(1);
                             xrv_user_recommend.setLayoutManager(lm);
                             xrv_user_recommend.setNestedScrollingEnabled(false);
 

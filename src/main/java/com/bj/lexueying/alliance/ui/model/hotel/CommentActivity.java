@@ -136,7 +136,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
 
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrvCommentList.setLayoutManager(linearLayoutManager);
         xrvCommentList.setRefreshProgressStyle(22);
         xrvCommentList.setLoadingMoreProgressStyle(7);
@@ -158,7 +158,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
             }
         });
 
-        xrvCommentList.a(new RecyclerScrollListener(ivToTop, CommentActivity.this));
+        xrvCommentList.addOnScrollListener(new RecyclerScrollListener(ivToTop, CommentActivity.this));
 
     }
 
@@ -183,10 +183,10 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
         // A refresh replaces the rows, so expanded states kept for the old rows are dropped.
         if (isRefresh) {
             commentAdapter.clearExpandedStates();
-            xrvCommentList.I();
+            xrvCommentList.refreshComplete();
             return;
         }
-        xrvCommentList.F();
+        xrvCommentList.loadMoreComplete();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
 
     @Override
     public void hideLoading() {
-        commentAdapter.f();
+        commentAdapter.notifyDataSetChanged();
     }
     @OnClick(R.id.ivToTop)
     public void btnIvToTop(View view) {

@@ -20,7 +20,7 @@ import logging.Logger;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import choice.ChoiceItem;
+import app.ui.choice.ChoiceItem;
 import app.ui.choice.ChoiceListener;
 import app.ui.choice.ChoicePopupWindow;
 
@@ -184,7 +184,7 @@ public class HotelMapActivity extends AppBaseActivity {
                 if (item == null) {
                     return;
                 }
-                switch (item.index) {
+                switch (item.id) {
                     case 0:
                         navigateBaidu();
                         break;

@@ -17,8 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import tools.Logger;
-import tools.ToastUtil;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,7 +41,7 @@ import com.bj.lexueying.alliance.utils.DateUtils;
 import com.bj.lexueying.alliance.utils.DecimalUtils;
 import com.bj.lexueying.alliance.utils.MaxLengthTextWatcher;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
-import com.bj.lexueying.alliance.utils.ScreenUtils;
+import com.bj.lexueying.alliance.utils.AppInstallChecker;
 import com.bj.lexueying.alliance.utils.StringUtils;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.UiTools;
@@ -53,8 +52,8 @@ import com.bj.lexueying.alliance.view.MyListView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import hk.a_2;
-import hm.p_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * 酒店确认订单
@@ -151,7 +150,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 		crlWebChat.setChecked(true);
 		initPayViews();
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(LinearLayoutManager.HORIZONTAL);
+		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rl_hotel_type.setLayoutManager(manager);
 	}
 
@@ -159,7 +158,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 
 	private void setupVerifyButton() {
 		//添加验证码的点击事件
-		verifyCodeSubscription = RxView.d(tvObtainCode).n(2, TimeUnit.SECONDS).g(new Action1<Void>() {
+		verifyCodeSubscription = RxView.clicks(tvObtainCode).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				Logger.log(TAG, "Button tvVerifyCode");
@@ -167,7 +166,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				// Only exactly 11 digits are sent, matching the 11-character limit set on the
 				// field.
 				if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-					ToastUtil.show(HotelOrderActivity.this, R.string.input_phone_warn);
+					ToastUtils.show(HotelOrderActivity.this, R.string.input_phone_warn);
 					return;
 				}
 
@@ -188,11 +187,11 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 			subscription.unsubscribe();
 		}
 
-		subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-			.a(a_2.a())
-			.l(new p_2<Long, Boolean>() {
+		subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+			.observeOn(AndroidSchedulers.mainThread())
+			.filter(new Func1<Long, Boolean>() {
 				@Override
-				public Boolean a(Long aLong) {
+				public Boolean call(Long aLong) {
 					Logger.log(TAG, "aLong = " + aLong);
 					// Ticks up to 60 pass. Past that, the button is re-enabled and its text
 					// restored once.
@@ -208,8 +207,8 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 					return false;
 				}
 			})
-			.a(a_2.a())
-			.b(new l_2<Long>() {
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new Subscriber<Long>() {
 				@Override
 				public void onCompleted() {
 					Logger.log(TAG, "onCompleted");
@@ -321,9 +320,9 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 
 			String closeTimeText = getIntent().getStringExtra("order_close_time");
 			if (!TextUtils.isEmpty(closeTimeText)) {
-				// order_close_time must be a numeric timestamp string; anything else throws
+				// order_close_time must be a numeric string (seconds); anything else throws
 				// NumberFormatException.
-				String closeTimeStr = DateUtils.formatTimestamp(Long.valueOf(closeTimeText));
+				String closeTimeStr = DateUtils.formatTime(Long.valueOf(closeTimeText));
 				closeTimeStr = String.format(getString(R.string.s_hotel_pay_warn), closeTimeStr);
 				tvOrderCloseTime.setText(closeTimeStr);
 			}
@@ -339,7 +338,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 	private void applyIntent(Intent intent) {
 		checkInDate = intent.getStringExtra("checkin_date");
 		initialCheckInDate = checkInDate;
-		tripDate = DateUtils.formatDate(checkInDate);
+		tripDate = DateUtils.getDateText(checkInDate);
 		tvHOTripDate.setText(tripDate);
 		// Resets the count to one room and the cap to zero until the first-night stock arrives.
 		// Add stays unusable until initStock enables it.
@@ -386,28 +385,28 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 
 		String phone = etHOPhone.getText().toString();
 		if (bedId < 0) {
-			ToastUtil.show(this, getString(R.string.sel_bedtype_warn));
+			ToastUtils.show(this, getString(R.string.sel_bedtype_warn));
 			return;
 		}
 
 		if (personNames.size() == 1) {
 			if (TextUtils.isEmpty(personNames.get(0))) {
 				String checkin = String.format(getString(R.string.checkin), "1");
-				ToastUtil.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
+				ToastUtils.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
 				return;
 			}
 		}else {
 			for (int i = 0; i < personNames.size(); i++) {
 				if (TextUtils.isEmpty(personNames.get(i))) {
 					String checkin = String.format(getString(R.string.checkin), (i + 1) + "");
-					ToastUtil.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
+					ToastUtils.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
 					return;
 				}
 			}
 		}
 
 		if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-			ToastUtil.show(this, getString(R.string.input_phone_warn));
+			ToastUtils.show(this, getString(R.string.input_phone_warn));
 			return;
 		}
 
@@ -416,7 +415,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 		if (TextUtils.isEmpty(userToken)) {
 			String code = etHOCode.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				ToastUtil.show(this, getString(R.string.code_number_hint));
+				ToastUtils.show(this, getString(R.string.code_number_hint));
 				return;
 			}
 
@@ -438,7 +437,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 		if (personNames.size() == 1) {
 			if (TextUtils.isEmpty(personNames.get(0))) {
 				String checkin = String.format(getString(R.string.checkin), "1");
-				ToastUtil.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
+				ToastUtils.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
 				return;
 			}
 			checkInSb.append(personNames.get(0));
@@ -446,7 +445,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 			for (int i = 0; i < personNames.size(); i++) {
 				if (TextUtils.isEmpty(personNames.get(i))) {
 					String checkin = String.format(getString(R.string.checkin), (i + 1) + "");
-					ToastUtil.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
+					ToastUtils.show(this, String.format(getString(R.string.s_checkin_person_null), checkin));
 					return;
 				}
 
@@ -486,8 +485,8 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 		Logger.log(TAG, "订单来源---=" + productData.app_form);
 		ApiClient2.createPayment(userToken, "v1", "payment", goodsId,
 			StringUtils.trimTrailingZeros(totalPrice), ticketNum, checkinPerson, phone, scheduleIds, nightCount, packageId, roomId, bedId, -1, note,
-			payType, payChannel, ScreenUtils.getClientInfo(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form))
-			.b(new BaseHttpResultSubscriber<V1Payment>(this) {
+			payType, payChannel, AppInstallChecker.getDeviceId(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form))
+			.subscribe(new BaseHttpResultSubscriber<V1Payment>(this) {
 				@Override public void onCompleted() {
 					Logger.log(TAG, "getV1Payment onCompleted");
 				}
@@ -530,7 +529,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 		}
 		if (ticketNum <= minTicketNum) {
 			ivSubtract.setEnabled(false);
-			ToastUtil.show(this, R.string.reduce_warn);
+			ToastUtils.show(this, R.string.reduce_warn);
 		} else {
 			// Decrementing first makes ticketNum the index of the last guest, which is the entry
 			// removed.
@@ -550,7 +549,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 			ivSubtract.setEnabled(true);
 		}
 		if (ticketNum >= maxTicketCount) {
-			ToastUtil.show(this, R.string.add_warn);
+			ToastUtils.show(this, R.string.add_warn);
 			ivAdd.setEnabled(false);
 		} else {
 			// The new guest takes the pre-increment count as its index, keeping personNames keys
@@ -599,7 +598,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 	private void requestStock(boolean initial, int amount) {
 		showProgressDialog(true);
 		ApiClient2.getStock(AppDataStore.getInstance(this).getToken(), "v1", "stock", goodsId,
-			packageId, roomId, checkInDate, nightCount + "", amount).b(new BaseHttpResultSubscriber<V1Stock>(this) {
+			packageId, roomId, checkInDate, nightCount + "", amount).subscribe(new BaseHttpResultSubscriber<V1Stock>(this) {
 			@Override public void onCompleted() {
 				Logger.log(TAG, "getV1Stock onCompleted");
 			}
@@ -656,11 +655,11 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 
 					updateTotalPrice(1);
 				} else {
-					ToastUtil.show(this, getString(R.string.add_warn));
+					ToastUtils.show(this, getString(R.string.add_warn));
 				}
 			} else {
 				String checkin = String.format(getString(R.string.s_continue_checkin_warn), stock.data.startDate);
-				ToastUtil.show(this, checkin);
+				ToastUtils.show(this, checkin);
 			}
 		}
 	}
@@ -700,7 +699,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				requestScheduleInfo(goodsId, stock.data.scheId, 1);
 				ivAdd.setEnabled(true);
 			} else {
-				ToastUtil.show(this, getString(R.string.add_warn));
+				ToastUtils.show(this, getString(R.string.add_warn));
 				finish();
 			}
 		}
@@ -729,7 +728,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 	private void requestUserInfo() {
 		showProgressDialog(true);
 		ApiClient2.getCurrentUser(AppDataStore.getInstance(this).getToken(), "v1")
-			.b(new BaseHttpResultSubscriber<V1Users>(this) {
+			.subscribe(new BaseHttpResultSubscriber<V1Users>(this) {
 				@Override public void onNext(V1Users user) {
 					if (isFinishing()) return;
 					dismissProgressDialog();
@@ -769,12 +768,12 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 	}
 
 	private void sendVerifyCode(String text) {
-		ApiClient2.sendSmsCode("v1", text, 1, 3).b(new BaseHttpResultSubscriber<RespCommon>() {
+		ApiClient2.sendSmsCode("v1", text, 1, 3).subscribe(new BaseHttpResultSubscriber<RespCommon>() {
 			@Override public void onNext(RespCommon respCommon) {
 				if ("0".equals(respCommon.code)) {
-					ToastUtil.show(HotelOrderActivity.this, R.string.code_send_success);
+					ToastUtils.show(HotelOrderActivity.this, R.string.code_send_success);
 				} else {
-					ToastUtil.show(HotelOrderActivity.this, respCommon.message);
+					ToastUtils.show(HotelOrderActivity.this, respCommon.message);
 					// A rejected send restores the button at once instead of waiting out the
 					// countdown.
 					resetVerifyButton();
@@ -798,7 +797,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 	}
 
 	private void loginByPhone(String phone, String code) {
-		ApiClient2.loginBySms("v1", phone, code, 1).b(new BaseHttpResultSubscriber<V1Login2>() {
+		ApiClient2.loginBySms("v1", phone, code, 1).subscribe(new BaseHttpResultSubscriber<V1Login2>() {
 			@Override public void onCompleted() {
 				Logger.log(TAG, "getV1Login getV1PhoneLogin");
 			}
@@ -807,7 +806,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				if (isFinishing()) return;
 				if (v1Login.data != null) {
 					if (TextUtils.isEmpty(v1Login.data.token)) {
-						ToastUtil.show(HotelOrderActivity.this, R.string.token_error);
+						ToastUtils.show(HotelOrderActivity.this, R.string.token_error);
 					} else {
 						// The login is saved before requestPayment, which reads the token from
 						// AppDataStore.
@@ -817,7 +816,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 					return;
 				}
 
-				ToastUtil.show(HotelOrderActivity.this, v1Login.message);
+				ToastUtils.show(HotelOrderActivity.this, v1Login.message);
 				dismissProgressDialog();
 			}
 

@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
-import app.callback.Action1;
+import rx.functions.Action1;
 
 import rx.Observable;
 

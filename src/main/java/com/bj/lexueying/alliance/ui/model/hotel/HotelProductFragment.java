@@ -20,7 +20,7 @@ import app.adapter.hotel.DateAdapter;
 import app.event.EventMessage;
 import app.event.RxBus;
 
-import app.log.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 
@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callback.Action1;
+import rx.functions.Action1;
 
 import rx.Observable;
 
@@ -232,7 +232,7 @@ public class HotelProductFragment extends BaseProductFragment
 
     private void initPackageList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         xrvHotelPackage.setLayoutManager(layoutManager);
         xrvHotelPackage.setNestedScrollingEnabled(false);
     }
@@ -273,7 +273,7 @@ public class HotelProductFragment extends BaseProductFragment
             packageAdapter.setListener(this);
             xrvHotelPackage.setAdapter(packageAdapter);
         } else {
-            packageAdapter.f();
+            packageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -313,7 +313,7 @@ public class HotelProductFragment extends BaseProductFragment
             if (dateAdapter != null) {
                 int position = dateAdapter.selectByDate(date);
                 Logger.debug(TAG, "当前选中的位置=" + position);
-                rl_hotel_date.c(position - 1);
+                rl_hotel_date.smoothScrollToPosition(position - 1);
             }
             loadPackages(date);
         }
@@ -337,7 +337,7 @@ public class HotelProductFragment extends BaseProductFragment
         showProgressDialogWithCancel(true);
 
         ApiClient2.getProductPackages("v1", productId2, date)
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePackages((V1ProductPackages) o);
@@ -394,18 +394,18 @@ public class HotelProductFragment extends BaseProductFragment
         calendarTop = rlHotelCalendar.getTop();
         Logger.info(TAG, "出行日期y轴位置=" + calendarTop);
 
-        int tabTop = tabHost != null ? tabHost.getTabBarHeight() : 0;
+        int tabTop = tabHost != null ? tabHost.getCurrentPage() : 0;
         ssvYczl2parkProduct.smoothScrollTo(0, calendarTop - tabTop);
     }
 
     private void initDateList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(OrientationHelper.HORIZONTAL);
+        layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         rl_hotel_date.setLayoutManager(layoutManager);
         // The room dates use productId from the arguments. An empty or missing list leaves the
         // strip unset. Only the first response builds the adapter; later ones are ignored.
         ApiClient2.getProductRooms("v1", productId)
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleRooms((V1ProductPackageRoom) o);
@@ -438,7 +438,7 @@ public class HotelProductFragment extends BaseProductFragment
                                         // loaded with the product are shown again without a
                                         // request.
                                         if (!TextUtils.isEmpty(item.date)) {
-                                            Calendar startTime = DateUtils.toCalendar(item.date);
+                                            Calendar startTime = DateUtils.parseCalendar(item.date);
                                             selectedDay = new SimpleMonthAdapter.CalendarDay(startTime, " ");
                                             loadPackages(item.date);
                                         } else {

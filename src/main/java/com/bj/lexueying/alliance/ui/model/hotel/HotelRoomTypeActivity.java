@@ -293,15 +293,15 @@ public class HotelRoomTypeActivity extends AppBaseActivity {
 	 */
 	private void initBanner(List<String> urlList) {
 		if (urlList != null && !urlList.isEmpty()) {
-			sliderLayout.f(0);
+			sliderLayout.setBannerStyle(0);
 			//设置图片加载器
-			sliderLayout.a(new FrescoItemImageLoader());
+			sliderLayout.setImageLoader(new FrescoItemImageLoader());
 			//设置图片集合
-			sliderLayout.b(urlList);
-			sliderLayout.a(true);
-			sliderLayout.c(3000);
-			sliderLayout.d(6);
-			sliderLayout.a(new BannerClickListener() {
+			sliderLayout.setImages(urlList);
+			sliderLayout.isAutoPlay(true);
+			sliderLayout.setDelayTime(3000);
+			sliderLayout.setIndicatorGravity(6);
+			sliderLayout.setOnBannerListener(new BannerClickListener() {
 				@Override
 				public void onBannerClick(int position) {
 					// Reads bannerImages rather than urlList. The two hold the same entries when
@@ -311,7 +311,7 @@ public class HotelRoomTypeActivity extends AppBaseActivity {
 					}
 				}
 			});
-			sliderLayout.a();
+			sliderLayout.start();
 			// The counter is hidden for a single image. Otherwise it starts at 1 of the total,
 			// e.g. 1 and 5.
 			if (urlList.size() <= 1) {
@@ -357,7 +357,7 @@ public class HotelRoomTypeActivity extends AppBaseActivity {
 		super.onDestroy();
 
 		if (sliderLayout != null) {
-			sliderLayout.d();
+			sliderLayout.releaseBanner();
 		}
 	}
 }

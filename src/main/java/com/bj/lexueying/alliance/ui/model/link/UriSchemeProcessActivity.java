@@ -3,7 +3,7 @@ package com.bj.lexueying.alliance.ui.model.link;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,7 +25,7 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
     private static final String PATH_PREFIX = "/a";
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug(TAG, "onCreate");
         handleIntent(getIntent());

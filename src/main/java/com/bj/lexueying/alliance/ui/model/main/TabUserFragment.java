@@ -39,11 +39,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.event.RxBus;
 
-import callback.EventCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * User tab: shows the profile, balance and counters loaded from the server, and reacts to login
@@ -94,7 +94,7 @@ public class TabUserFragment extends AppBaseFragment implements View.OnClickList
      * Kept in fields so onDestroy can remove exactly these subscriptions under the same event
      * names.
      */
-    private e_2<String> logoutSubscription, loginSubscription;
+    private Observable<String> logoutSubscription, loginSubscription;
     private UserBean userBean;
     // 上一次刷新时间
     private long lastRefreshTime;
@@ -137,7 +137,7 @@ public class TabUserFragment extends AppBaseFragment implements View.OnClickList
     private void registerEvents() {
         // 退出登录与登录事件
         logoutSubscription = RxBus.getInstance().observe("user_logout");
-        RxBus.getInstance().subscribe(logoutSubscription, new EventCallback<Object>() {
+        RxBus.getInstance().subscribe(logoutSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 Logger.info(TAG, "退出登录");
@@ -148,7 +148,7 @@ public class TabUserFragment extends AppBaseFragment implements View.OnClickList
             }
         });
         loginSubscription = RxBus.getInstance().observe("user_login");
-        RxBus.getInstance().subscribe(loginSubscription, new EventCallback<Object>() {
+        RxBus.getInstance().subscribe(loginSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 Logger.info(TAG, "登录" + o);

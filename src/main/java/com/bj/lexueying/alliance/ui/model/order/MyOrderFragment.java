@@ -1,7 +1,7 @@
 package com.bj.lexueying.alliance.ui.model.order;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,7 +47,7 @@ public class MyOrderFragment extends AppBaseFragment {
     @BindView(R.id.ll_product_buy_notify)
     LinearLayout ll_product_buy_notify;
 
-    private ai_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     /**
      * tab标题
@@ -88,14 +88,14 @@ public class MyOrderFragment extends AppBaseFragment {
     private void initViewPager() {
         // Pages come straight from fragments by position, so the page count always equals the list
         // size.
-        pagerAdapter = new ai_2(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         };

@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import app.event.EventMessage;
 import app.event.RxBus;
 
-import listing.OrderListContract;
+import contract.OrderListContract;
 
 import logging.Logger;
 
@@ -30,12 +30,12 @@ import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 import com.bj.lexueying.alliance.view.EmptyLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import hm.c_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 订单列表
@@ -60,7 +60,7 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
     private static final int PAGE_SIZE = 10;
 
     private List<V1Orders.Data.Order> orders;
-    private e_2<String> eventObservable;
+    private Observable<String> eventObservable;
     private static final String ARG_TITLE = "title";
 
     private int orderType;
@@ -104,7 +104,7 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
         }
         // Subscribed under "event_comment". onDestroy removes it with the same key and observable.
         eventObservable = RxBus.getInstance().observe("event_comment");
-        RxBus.getInstance().subscribe(eventObservable, new c_2<Object>() {
+        RxBus.getInstance().subscribe(eventObservable, new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // Events after the activity is gone are dropped so no view is touched.
@@ -149,10 +149,10 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
         //创建默认的线性LayoutManager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         //设置ReyclerView的布局管理
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrvOrderList.setLayoutManager(mLayoutManager);
         //添加分隔线
-        xrvOrderList.a(new DividerItemDecoration(getActivity(), 1));
+        xrvOrderList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         xrvOrderList.setRefreshProgressStyle(22);
         xrvOrderList.setLoadingMoreProgressStyle(7);
     }
@@ -168,12 +168,12 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
     private void setupLoadListener() {
         xrvOrderList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void e_() {
+            public void onRefresh() {
                 refreshData();
             }
 
             @Override
-            public void f_() {
+            public void onLoadMore() {
                 Logger.d(TAG, "onLoadMore");
                 loadingMore = true;
 
@@ -200,13 +200,13 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
 
 
     @Override
-    public void onItemClick(View view, RecyclerView.u_2 viewHolder, int pos) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int pos) {
 
     }
 
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.u_2 viewHolder, int pos) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int pos) {
         return false;
     }
 
@@ -219,7 +219,7 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
         // Sends the stored token, page and PAGE_SIZE. Type -1 is passed as it stands for the all
         // tab.
         ApiClient2.getOrders(AppDataStore.getInstance(getActivity()).getToken(), "v1", type, page, PAGE_SIZE).
-                b(new BaseHttpResultSubscriber(activity) {
+                subscribe(new BaseHttpResultSubscriber(activity) {
                     @Override
                     public void onNext(Object datas) {
                         V1Orders orderSD_DATA = (V1Orders) datas;
@@ -234,9 +234,9 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
                         if (isActivityGone(getActivity())) return;
                         // Load-more and refresh each end with their own call on the list.
                         if (loadingMore) {
-                            xrvOrderList.F();
+                            xrvOrderList.loadMoreComplete();
                         } else {
-                            xrvOrderList.I();
+                            xrvOrderList.refreshComplete();
                         }
                         elOrderListContains.showContent();
 
@@ -249,7 +249,7 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
                             ll_order_empty.setVisibility(View.GONE);
                         }
 
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -257,9 +257,9 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
                         super.onFailure(code, msg, throwable);
                         if (isActivityGone(getActivity())) return;
                         if (loadingMore) {
-                            xrvOrderList.F();
+                            xrvOrderList.loadMoreComplete();
                         } else {
-                            xrvOrderList.I();
+                            xrvOrderList.refreshComplete();
                         }
                         // 断网
                         if ("-1".equals(code)) {

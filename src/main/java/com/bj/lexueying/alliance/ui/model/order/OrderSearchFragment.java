@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.KeyboardUtils;
-import util.Logger;
+import tools.KeyboardUtils;
+import logging.Logger;
 
-import orderlist.OrderAdapter;
+import app.adapter.listing.OrderAdapter;
 
 import butterknife.BindView;
 
@@ -105,7 +105,7 @@ public class OrderSearchFragment extends BaseListFragment implements View.OnClic
 
     private void setupRecyclerView() {
         ViewUtils.setupRecycler(activity , xrvOrderList);
-        xrvOrderList.a(new ListItemDecoration());
+        xrvOrderList.addItemDecoration(new ListItemDecoration());
     }
 
     private void refreshData() {
@@ -152,9 +152,9 @@ public class OrderSearchFragment extends BaseListFragment implements View.OnClic
     @Override
     public void onLoadComplete(boolean flag) {
         if (flag) {
-            xrvOrderList.I();
+            xrvOrderList.refreshComplete();
         } else {
-            xrvOrderList.F();
+            xrvOrderList.loadMoreComplete();
         }
     }
 
@@ -190,7 +190,7 @@ public class OrderSearchFragment extends BaseListFragment implements View.OnClic
         if (isActivityInvalid(activity)) {
             return;
         }
-        elOrderListContains.hide();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.VISIBLE);
     }
 
@@ -199,13 +199,13 @@ public class OrderSearchFragment extends BaseListFragment implements View.OnClic
         if (isActivityInvalid(activity)) {
             return;
         }
-        elOrderListContains.hide();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.GONE);
     }
 
     @Override
     public void notifyDataChanged() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class OrderSearchFragment extends BaseListFragment implements View.OnClic
     private void search() {
         String str = et_fans_search.getText().toString();
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.showToast(getString(R.string.fans_hint17));
+            ToastUtils.showShortToast(getString(R.string.fans_hint17));
             return;
         }
         KeyboardUtils.hideKeyboard(activity);

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseListAdapter;
-import adapter.OrderListContract;
+import base.BaseListAdapter;
+import contract.OrderListContract;
 
 import holder.ViewHolder;
 
@@ -82,7 +82,7 @@ public class PostcodeActivity extends AppBaseActivity implements OrderListContra
 
     private void releaseOnce() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         xrvPost.setLayoutManager(llm);
         xrvPost.setRefreshProgressStyle(22);
         xrvPost.setLoadingMoreProgressStyle(7);
@@ -107,11 +107,11 @@ public class PostcodeActivity extends AppBaseActivity implements OrderListContra
         adapter.setOnItemClickListener(this);
         xrvPost.setAdapter(adapter);
 
-        xrvPost.G();
+        xrvPost.refresh();
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.u_2 holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -119,7 +119,7 @@ public class PostcodeActivity extends AppBaseActivity implements OrderListContra
      * Returning false leaves the long click unconsumed.
      */
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.u_2 holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.bj.lexueying.alliance.ui.model.push;
 import android.content.Intent;
 import android.os.Bundle;
 
-import tools.Logger;
+import logging.Logger;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.ui.base.app.AppBaseActivity;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import tools.KeyboardUtils;
-import tools.ToastUtil;
+import com.bj.lexueying.alliance.utils.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -103,7 +103,7 @@ public class SearchActivity extends AppBaseFragmentActivity
                     if (!TextUtils.isEmpty(v.getText().toString())) {
                         performSearch(v.getText().toString());
                     } else {
-                        ToastUtil.show(SearchActivity.this,R.string.search_null);
+                        ToastUtils.show(SearchActivity.this,R.string.search_null);
                     }
                 }
                 // Returning false leaves the action unconsumed, so the IME's default handling

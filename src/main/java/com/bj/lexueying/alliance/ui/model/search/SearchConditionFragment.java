@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import database.RecordDbManager;
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * 搜索条件录入Fragment
@@ -86,7 +86,7 @@ public class SearchConditionFragment extends AppBaseFragment
 
     private void loadHotKeywords() {
         ApiClient2.getHotKeywords("v1","hotkeywords")
-                .b(new l_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

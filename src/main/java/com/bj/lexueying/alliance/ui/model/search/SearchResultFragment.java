@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import app.product.adapter.DistributionGoodsAdapter;
 
-import common.KeyboardUtils;
-import common.Logger;
+import tools.KeyboardUtils;
+import logging.Logger;
 
 import contract.OrderListContract;
 
-import decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * Shows paged search results for one keyword. The host activity must implement
@@ -85,9 +85,9 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 	private void initRecyclerView() {
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(
 			getActivity());
-		mLayoutManager.b(LinearLayoutManager.VERTICAL);
+		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		xrvSearchResult.setLayoutManager(mLayoutManager);
-		xrvSearchResult.a(new DividerItemDecoration(getActivity(), 1));
+		xrvSearchResult.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 		xrvSearchResult.setRefreshProgressStyle(22);
 		xrvSearchResult.setLoadingMoreProgressStyle(7);
 		xrvSearchResult.setLoadingListener(this);
@@ -121,13 +121,13 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 	}
 
 	@Override
-	public void onItemClick(View view, RecyclerView.u_2 holder, int position) {
+	public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 		// List positions are one ahead of goodsList indexes: position 1 opens goodsList.get(0).
 		NavigationHelper.startGoodDetailItem(getActivity(), goodsList.get(position - 1));
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, RecyclerView.u_2 holder, int position) {
+	public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
 		return false;
 	}
 
@@ -138,7 +138,7 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 	private void loadData(final String keyword) {
 		showProgressDialog();
 		ApiClient2.searchProducts(AppDataStore.getInstance(getActivity()).getToken(),
-			"v1", keyword, pageIndex, PAGE_SIZE).b(new BaseHttpResultSubscriber() {
+			"v1", keyword, pageIndex, PAGE_SIZE).subscribe(new BaseHttpResultSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				handleSearchResult((V1Search) o);
@@ -156,9 +156,9 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 				// loadingMore picks which of the two list calls ends the current load, matching
 				// how the request was started.
 				if (loadingMore) {
-					xrvSearchResult.F();
+					xrvSearchResult.loadMoreComplete();
 				} else {
-					xrvSearchResult.I();
+					xrvSearchResult.refreshComplete();
 				}
 				Logger.d(TAG,
 					"mMainFirstBoutiqueAdatper..." + String.valueOf(goodsList));
@@ -179,9 +179,9 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 				}
 				dismissProgressDialog();
 				if (loadingMore) {
-					xrvSearchResult.F();
+					xrvSearchResult.loadMoreComplete();
 				} else {
-					xrvSearchResult.I();
+					xrvSearchResult.refreshComplete();
 				}
 				// Only code "-1" shows the retry layout. Retry reloads the same keyword at the
 				// current pageIndex. Other failures show just the message.
@@ -290,7 +290,7 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 	}
 
 	private void loadHotKeywords() {
-		ApiClient2.getHotKeywords("v1", "hotkeywords").b(new l_2() {
+		ApiClient2.getHotKeywords("v1", "hotkeywords").subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 			}

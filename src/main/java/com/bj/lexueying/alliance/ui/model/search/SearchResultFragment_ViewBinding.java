@@ -1,7 +1,7 @@
 package com.bj.lexueying.alliance.ui.model.search;
 
-import android.support.annotation.am_2;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -19,7 +19,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public class SearchResultFragment_ViewBinding implements Unbinder {
   private SearchResultFragment target;
 
-  @am_2
+  @UiThread
   public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SearchResultFragment target = this.target;
     // Unbinding works once. target is cleared first, so a second call throws.

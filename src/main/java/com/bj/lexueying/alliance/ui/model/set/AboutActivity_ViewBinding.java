@@ -1,7 +1,7 @@
 package com.bj.lexueying.alliance.ui.model.set;
 
-import android.support.annotation.am_2;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +16,13 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  @am_2
+  @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
     // With no view given, binding uses the activity's whole decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @am_2
+  @UiThread
   public AboutActivity_ViewBinding(final AboutActivity target, View source) {
     this.target = target;
 
@@ -41,7 +41,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AboutActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

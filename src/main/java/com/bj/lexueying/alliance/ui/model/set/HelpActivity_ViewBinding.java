@@ -1,7 +1,7 @@
 package com.bj.lexueying.alliance.ui.model.set;
 
-import android.support.annotation.am_2;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +16,12 @@ import com.bj.lexueying.alliance.R;
 public class HelpActivity_ViewBinding implements Unbinder {
   private HelpActivity target;
 
-  @am_2
+  @UiThread
   public HelpActivity_ViewBinding(HelpActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @am_2
+  @UiThread
   public HelpActivity_ViewBinding(HelpActivity target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HelpActivity target = this.target;
     // Unbinding works once. A second call finds target null and throws.

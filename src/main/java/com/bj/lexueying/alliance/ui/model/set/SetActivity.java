@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.event.RxBus;
-import choice.ChoiceItem;
+import app.ui.choice.ChoiceItem;
 import app.ui.choice.ChoiceListener;
 import app.ui.choice.ChoicePopupWindow;
 
-import tools.Logger;
-import tools.SharedPrefStore;
+import logging.Logger;
+import common.SharedPrefStore;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,7 +41,7 @@ import com.bj.lexueying.alliance.utils.CacheUtils;
 import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.utils.ImageUtils2;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
-import com.bj.lexueying.alliance.utils.ScreenUtils;
+import com.bj.lexueying.alliance.utils.AppInstallChecker;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.UiTools;
 import com.bj.lexueying.alliance.utils.api.ApiClient2;
@@ -55,9 +55,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import action.Action1;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 	protected void initData() {
 		super.initData();
 		rl_user_weixin.setOnClickListener(this);
-		tvVersionName.setText("V" + ScreenUtils.getVersionName(this));
+		tvVersionName.setText("V" + AppInstallChecker.getVersionName(this));
 		// If the size can't be read, the failure is only logged and the text keeps its layout
 		// value.
 		try {
@@ -215,7 +215,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 	 */
 	private void checkVersion(final boolean showLoading) {
 		if (showLoading) showLoading(true);
-		ApiClient2.checkVersion("v1", "version", ScreenUtils.getVersionName(SetActivity.this)).b(new BaseHttpResultSubscriber() {
+		ApiClient2.checkVersion("v1", "version", AppInstallChecker.getVersionName(SetActivity.this)).subscribe(new BaseHttpResultSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				handleVersion((V1Version) o);
@@ -346,12 +346,12 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 
 	@OnClick(R.id.btn_tv_edit_phone)
 	public void btnTvEditPhone(View v) {
-		startActivity2(ChangeBindPhoneActivity.class);
+		openActivity(ChangeBindPhoneActivity.class);
 	}
 
 	@OnClick(R.id.btnRlAbout)
 	public void btnRlAbout(View v) {
-		startActivity2(AboutActivity.class);
+		openActivity(AboutActivity.class);
 		// Opening About also copies AppApplication.currentUrl to the clipboard.
 		String url = AppApplication.currentUrl;
 		UiTools.copyToClipboard(this, url);
@@ -427,7 +427,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 		// The upload API takes a list, so the single avatar is wrapped in one.
 		List<File> fs = new ArrayList<>();
 		fs.add(avatar);
-		ApiClient2.uploadFiles("v1", fs).b(new BaseHttpResultSubscriber(this) {
+		ApiClient2.uploadFiles("v1", fs).subscribe(new BaseHttpResultSubscriber(this) {
 			@Override
 			public void onNext(Object o) {
 				handleUpload((V1Upload) o);
@@ -459,7 +459,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 		if (AppDataStore.getInstance(this).getUserBean() == null) {
 			return;
 		}
-		ApiClient2.getLoginStatus(token, "v1").b(new BaseHttpResultSubscriber(this) {
+		ApiClient2.getLoginStatus(token, "v1").subscribe(new BaseHttpResultSubscriber(this) {
 			@Override
 			public void onNext(Object o) {
 				handleLogin((V1Login) o);
@@ -536,7 +536,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 						// Both denial branches show the same toast. Only a grant opens the
 						// gallery.
 						permissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-								.i(new Consumer<Permission>() {
+								.subscribe(new Consumer<Permission>() {
 									public void accept(Permission permission) throws Exception {
 										if (permission.granted) {
 											// allow
@@ -560,7 +560,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 	private void requestCameraPermission() {
 		permissions.requestEachCombined(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.i(new Consumer<Permission>() {
+				.subscribe(new Consumer<Permission>() {
 					public void accept(Permission permission) throws Exception {
 						if (permission.granted) {
 							ImageUtils2.startCameraCapture(SetActivity.this, tempPhotoFile);
@@ -611,7 +611,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 	private int wxCodeCount;
 
 	private void bindWeChatCode(String code) {
-		ApiClient2.bindPhone(AppDataStore.getInstance(this).getToken(), "v1", code).b(new BaseHttpResultSubscriber() {
+		ApiClient2.verifyCode(AppDataStore.getInstance(this).getToken(), "v1", code).subscribe(new BaseHttpResultSubscriber() {
 			@Override
 			public void onNext(Object o) {
 				handleBind((RespCommon) o);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import log.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,7 +35,6 @@ import com.bj.lexueying.alliance.ui.utils.DialogDiskRuleFragment;
 import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.utils.FrescoItemImageLoader;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
-import com.bj.lexueying.alliance.utils.ScreenUtils;
 import com.bj.lexueying.alliance.utils.StringUtils;
 import com.bj.lexueying.alliance.utils.UiTools;
 import com.bj.lexueying.alliance.utils.api.ApiClient2;
@@ -46,7 +45,7 @@ import com.youth.banner.Banner;
 
 import app.adapter.hotel.CommentAdapter;
 import app.product.adapter.DistributionGoodsAdapter;
-import banner.BannerClickListener;
+import listener.BannerClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +167,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
         }
         super.onDestroy();
         if (sliderLayout != null) {
-            sliderLayout.d();
+            sliderLayout.releaseBanner();
             sliderLayout = null;
         }
     }
@@ -180,7 +179,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
                 // Each child is expected to be inflated from item_product_detail, which holds the
                 // content web view.
                 View webContent = childAt.findViewById(R.id.wv_product_content);
-                CommonUtils.releaseWebView((WebView) webContent);
+                CommonUtils.destroyWebView((WebView) webContent);
             }
             Logger.debug(LOG_TAG, "item数量=" + ll.getChildCount());
         }
@@ -223,7 +222,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
         // 4.收益
         if (goods.dist != null && goods.dist.base != null) {
             String commissionDesc = goods.dist.base.commissionDesc;
-            CommonUtils.setCommissionText(R.string.tv_poster20, commissionDesc, tv_product_income, goods.firstCid, true);
+            CommonUtils.setResourceHint(R.string.tv_poster20, commissionDesc, tv_product_income, goods.firstCid, true);
         }
         tv_product_income.setOnClickListener(this);
         // 5.详情描述
@@ -252,31 +251,31 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
             return;
         }
         iv_detail_banner.setVisibility(View.GONE);
-        sliderLayout.f(0);
+        sliderLayout.setBannerStyle(0);
         FrescoItemImageLoader imageLoader = new FrescoItemImageLoader();
-        sliderLayout.a(imageLoader);
+        sliderLayout.setImageLoader(imageLoader);
         //设置图片集合
-        sliderLayout.b(images);
+        sliderLayout.setImages(images);
         //设置自动轮播，默认为true
-        sliderLayout.a(true);
+        sliderLayout.isAutoPlay(true);
         //设置轮播时间
-        sliderLayout.c(3000);
+        sliderLayout.setDelayTime(3000);
         //设置圆点指示器位置
-        sliderLayout.d(6);
+        sliderLayout.setIndicatorGravity(6);
 
-        sliderLayout.a(new BannerClickListener() {
+        sliderLayout.setOnBannerListener(new BannerClickListener() {
             @Override
             public void onBannerClick(int position) {
                 // 点击了第几张
                 if (bannerImages != null && bannerImages.size() > 0) {
-                    NavigationHelper.openImagePreview(getActivity(), bannerImages, position);
+                    NavigationHelper.startImageViewer(getActivity(), bannerImages, position);
                 }
 
             }
         });
 
         //banner设置方法全部调用完毕时最后调用
-        sliderLayout.a();
+        sliderLayout.start();
 
         // The counter is shown only for more than one image and starts at "1/N". Page indices are
         // zero-based, so one is added on each selection.
@@ -346,12 +345,12 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
         tvProductSubTitle.setText(subTitle);
         // A price of zero or less hides the whole price wrapper, not just the text.
         if (showPrice > 0) {
-            String price1 = StringUtils.trim(String.valueOf(showPrice)) + CommonUtils.nullToEmpty(showText);
+            String price1 = StringUtils.trimTrailingZeros(String.valueOf(showPrice)) + CommonUtils.nullToEmpty(showText);
             tvProductPrice.setText(activity.getString(R.string.lost, price1));
         } else {
             llPrice.setVisibility(View.GONE);
         }
-        CommonUtils.setSaleNum(activity, saleNum, tv_product_sale_num);
+        CommonUtils.setBugHint(activity, saleNum, tv_product_sale_num);
     }
 
     /**
@@ -367,7 +366,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         Logger.debug(LOG_TAG, "ScrollListener lt..." + t);
         scrollY = t;
-        int densityDpi = ScreenUtils.getScreenHeight(getActivity());
+        int densityDpi = CommonUtils.getScreenHeight(getActivity());
         boolean shouldToTop = false;
         // The to-top button appears only after scrolling past three times the value returned by
         // getScreenHeight. With a height of 1920, that happens above 5760.
@@ -468,7 +467,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
 
                     WebView webView = (WebView) view.findViewById(R.id.wv_product_content);
                     tvTitle.setText(tag);
-                    UiTools.loadHtml(activity, webView, content);
+                    UiTools.loadHtmlContent(activity, webView, content);
                     // Every entry except the last two goes into the collapsible area, and only
                     // those get the finish-counting client. With five entries, indices 0 to 2 are
                     // collapsible and 3 and 4 are always shown.
@@ -615,7 +614,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
         // Three comments are requested although at most two are shown. A third one is what reveals
         // the "more" link.
         ApiClient2.getComments("v1", productId, 1, 3)
-                .b(new BaseHttpResultSubscriber<V1Comment>() {
+                .subscribe(new BaseHttpResultSubscriber<V1Comment>() {
                     @Override
                     public void onNext(V1Comment v1Comment) {
                         handleResult(v1Comment);
@@ -649,7 +648,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
                         // arrived.
                         ll_product_comment.setVisibility(View.VISIBLE);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                        linearLayoutManager.b(OrientationHelper.VERTICAL);
+                        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
                         xrv_product_comment.setNestedScrollingEnabled(false);
                         xrv_product_comment.setLayoutManager(linearLayoutManager);
                         CommentAdapter commentAdapter = new CommentAdapter(activity, commentList);
@@ -671,7 +670,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
                     if (productData.showPrice > 0 && productData.buyStatus == 1) {
                         dismiss = false;
                     }
-                    NavigationHelper.openComments(activity, productId, 1, dismiss, productData);
+                    NavigationHelper.startComment(activity, productId, 1, dismiss, productData);
                 }
                 break;
             case R.id.ll_product_buy_notify:
@@ -689,7 +688,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
             case R.id.ll_product_map:
                 if (productData != null) {
                     // 点击了查看地图
-                    NavigationHelper.openMap(getActivity(), productData);
+                    NavigationHelper.startHotelMap(getActivity(), productData);
                 }
                 break;
             case R.id.tv_product_income:
@@ -762,7 +761,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
     private void loadRecommendProducts() {
 
         ApiClient2.getDefaultProducts("v1", productId)
-                .b(new BaseHttpResultSubscriber<V1Products>() {
+                .subscribe(new BaseHttpResultSubscriber<V1Products>() {
                     @Override
                     public void onNext(V1Products v1Products) {
                         handleResult(v1Products);
@@ -788,7 +787,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
                         }
 
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                        linearLayoutManager.b(OrientationHelper.VERTICAL);
+                        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
                         xrv_product_recommend.setLayoutManager(linearLayoutManager);
 
                         xrv_product_recommend.setNestedScrollingEnabled(false);

@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import helper.Logger;
-import helper.ToastUtil;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +42,7 @@ import com.henry.calendarview.sql.DatePickerController;
 import com.henry.calendarview.sql.DayPickerView;
 import com.henry.calendarview.sql.SimpleMonthAdapter;
 
-import callback.Action1;
+import rx.functions.Action1;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -59,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Ticket purchase screen: a date, then a time slot, then a ticket type and a quantity. Receives
@@ -144,7 +143,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
     private List<V1ProductTickets.Data.Item> ticketItems;
 
     private int monthCount = 1;
-    private e_2<String> orderSubscription;
+    private Observable<String> orderSubscription;
     @BindView(R.id.rl_order_num)
     RelativeLayout rl_order_num;
     @BindView(R.id.ll_sql_calendar)
@@ -240,7 +239,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
     @OnClick(R.id.tvBuyNow)
     public void btnTvBuyNow(View view) {
         if (selectedTicket == null) {
-            ToastUtil.show(this, "请选择");
+            ToastUtils.show(this, "请选择");
             return;
         }
         Intent intent = new Intent(this, Yczl2ParkConfirmOrderActivity.class);
@@ -262,29 +261,29 @@ public class CalendarSqlActivity extends AppBaseActivity implements
 
     @OnClick(R.id.ivLeft)
     public void btnIvLeft(View view) {
-        int gotPosition = dayPickerView.getLinearLayoutManager().s();
+        int gotPosition = dayPickerView.getLinearLayoutManager().findFirstVisibleItemPosition();
         // Steps back only while gotPosition is above zero. At zero the left arrow is disabled
         // instead.
         if (gotPosition > 0) {
-            dayPickerView.l(gotPosition - 1);
+            dayPickerView.scrollToPosition(gotPosition - 1);
             releaseOnce();
         } else {
             ivLeft.setEnabled(false);
         }
-        if (gotPosition > dayPickerView.getLinearLayoutManager().U() - 1) {
+        if (gotPosition > dayPickerView.getLinearLayoutManager().getItemCount() - 1) {
             ivRight.setEnabled(true);
         }
     }
 
     @OnClick(R.id.ivRight)
     public void btnIvRight(View view) {
-        int gotPosition = dayPickerView.getLinearLayoutManager().s();
-        int totalIndex = dayPickerView.getLinearLayoutManager().U() - 1;
+        int gotPosition = dayPickerView.getLinearLayoutManager().findFirstVisibleItemPosition();
+        int totalIndex = dayPickerView.getLinearLayoutManager().getItemCount() - 1;
         if (gotPosition < totalIndex) {
-            dayPickerView.m(gotPosition + 1);
+            dayPickerView.smoothScrollToPosition(gotPosition + 1);
             moveToNextMonth();
         }
-        // Disabled when this step lands on the last index. For example, if U() gives 3, totalIndex
+        // Disabled when this step lands on the last index. For example, if getItemCount() gives 3, totalIndex
         // is 2, and a move from 1 to 2 disables the right arrow.
         if (gotPosition + 1 >= totalIndex) {
             ivRight.setEnabled(false);
@@ -324,7 +323,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
             String formatCurrentMonthText = dateFormat.format(calendar.getTime());
             tvMonth.setText(formatCurrentMonthText);
             // This runs after the step back, so it tests the position that has just been reached.
-            if (dayPickerView.getLinearLayoutManager().s() == 1) {
+            if (dayPickerView.getLinearLayoutManager().findFirstVisibleItemPosition() == 1) {
                 ivLeft.setEnabled(false);
             }
             ivRight.setEnabled(true);
@@ -356,7 +355,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
 
     private void decreaseTicketNum() {
         if (selectedTicket == null) {
-            ToastUtil.show(this, "请选择");
+            ToastUtils.show(this, "请选择");
             return;
         }
         // After a decrease the count is below the cap again, so add is re-enabled.
@@ -370,7 +369,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
         if (ticketNum <= minTicketNum) {
             ivSubtract.setEnabled(false);
             ivSubtract2.setEnabled(false);
-            ToastUtil.showRes(this, R.string.reduce_warn);
+            ToastUtils.show(this, R.string.reduce_warn);
         } else {
             ticketNum = ticketNum - 1;
         }
@@ -387,7 +386,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
 
     private void increaseTicketNum() {
         if (selectedTicket == null) {
-            ToastUtil.show(this, "请选择");
+            ToastUtils.show(this, "请选择");
             return;
         }
         if (!ivSubtract.isEnabled()) {
@@ -400,7 +399,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
         if (ticketNum >= maxTicketNum) {
             ivAdd.setEnabled(false);
             ivAdd2.setEnabled(false);
-            ToastUtil.showRes(this, R.string.add_warn);
+            ToastUtils.show(this, R.string.add_warn);
         } else {
             ticketNum = ticketNum + 1;
         }
@@ -430,7 +429,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
     private void loadTickets(String productId) {
         showProgressDialog(true);
         ApiClient2.getProductTickets(AppDataStore.getInstance(this).getToken(), "v1", productId)
-                .b(new BaseHttpResultSubscriber<V1ProductTickets>(this) {
+                .subscribe(new BaseHttpResultSubscriber<V1ProductTickets>(this) {
                     @Override
                     public void onNext(V1ProductTickets v1ProductTickets) {
                         handleTickets(v1ProductTickets);

@@ -32,9 +32,8 @@ import com.bj.lexueying.alliance.utils.WeChatShareUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import schedulers.SchedulerProvider;
+import app.event.RxSchedulers;
 
-import uithread.UiSchedulers;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -178,15 +177,15 @@ public class DistShareActivity extends BaseDialogFragment {
             subscription.unsubscribe();
         }
         // Load the image off the main thread, then share it on the main thread
-        subscription = Observable.a(new Observable.OnSubscribe<Bitmap>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 // The source only emits onNext, so onCompleted below is never reached from here.
                 subscriber.onNext(ImageFileUtils.loadBitmap(url));
             }
-        }).d(SchedulerProvider.io())
-                .a(UiSchedulers.mainThread())
-                .b(new Subscriber<Bitmap>() {
+        }).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         dismissProgressDialog();
@@ -208,9 +207,9 @@ public class DistShareActivity extends BaseDialogFragment {
                             wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
                         }
                         if (!isShareTimeLine) {
-                            WeChatShareUtils.shareToSession(wxApi, cachePath, title, content, bitmap);
+                            WeChatShareUtils.shareMiniProgram(wxApi, cachePath, title, content, bitmap);
                         } else {
-                            WeChatShareUtils.shareToTimeline(wxApi, cachePath, title, content, bitmap);
+                            WeChatShareUtils.shareImageToTimeline(wxApi, cachePath, title, content, bitmap);
                         }
                         // The dialog closes right after the share is handed off, whatever the
                         // outcome.

@@ -41,6 +41,7 @@ import com.bj.lexueying.alliance.utils.NotchUtils;
 import com.bj.lexueying.alliance.utils.ScrollTitleUtils;
 import com.bj.lexueying.alliance.utils.StringUtils;
 import com.bj.lexueying.alliance.utils.ToastUtils;
+import com.bj.lexueying.alliance.utils.UiTools;
 import com.bj.lexueying.alliance.utils.api.ApiClient2;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 import com.bj.lexueying.alliance.view.AspectFrameLayout;
@@ -136,7 +137,7 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
                 boolean notchScreen = NotchUtils.hasNotch(this);
                 Logger.info(TAG, "是否是刘海屏=" + notchScreen);
                 if (!notchScreen) {
-                    NotchUtils.setTranslucentStatusBar(this);
+                    UiTools.setTransparentStatusBar(getWindow());
                     rlTopHotelTitle.setStatusHeightPadding(true);
                 } else {
                     this.notchScreen = true;
@@ -188,7 +189,7 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
     private void applyNotchPadding() {
         //根据状态栏 衬边高度
         notchScreen = true;
-        int statusBarHeight = NotchUtils.getStatusBarHeight(this);
+        int statusBarHeight = CommonUtils.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rl_product_item.getLayoutParams();
             params.setMargins(0, statusBarHeight, 0, 0);
@@ -200,7 +201,7 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
      */
     private void applyNonNotchPadding() {
         Logger.info(TAG, "不是刘海屏");
-        NotchUtils.setTranslucentStatusBar(this);
+        UiTools.setTransparentStatusBar(getWindow());
         rlTopHotelTitle.setStatusHeightPadding(true);
     }
 
@@ -296,7 +297,7 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
             showLoading(true, true);
         }
         ApiClient2.requestProductData(AppDataStore.getInstance(this).getToken()
-                , "v2", "product", goodsId).b(new BaseHttpResultSubscriber() {
+                , "v2", "product", goodsId).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(Object t) {
                 onProductLoaded((String) t);
@@ -373,9 +374,9 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
             hotelFragment.setTabHost((ItemViewCallback) this);
             productFragment = hotelFragment;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_content, productFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content, productFragment);
+        transaction.commit();
     }
 
 
@@ -498,7 +499,7 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
     private void loadDistConfig(String id) {
         ApiClient2.getConfig(AppDataStore.getInstance(this).getToken()
                 , "v1", id, goodsId)
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         onConfigLoaded((V1Config) t);

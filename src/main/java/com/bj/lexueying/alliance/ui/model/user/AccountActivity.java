@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import tools.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -107,7 +107,7 @@ public class AccountActivity extends AppBaseActivity {
 
     private void getUserInfo(String token) {
         ApiClient2.getUserInfo(token, "v1", "users")
-                .b(new Subscriber<V1Users>() {
+                .subscribe(new Subscriber<V1Users>() {
                     @Override
                     public void onCompleted() {
 
@@ -200,7 +200,7 @@ public class AccountActivity extends AppBaseActivity {
 
     private void requestCameraPermission() {
         // Only CAMERA is requested, so the handler runs once per request.
-        rxPermissions.requestEach(Manifest.permission.CAMERA).i(new Consumer<Permission>() {
+        rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 handlePermissionResult(permission);

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import tools.Logger;
-import tools.ToastUtil;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -81,8 +80,8 @@ public class BindPhoneActivity extends AppBaseActivity {
         etPhone.addTextChangedListener(new MaxLengthTextWatcher(this, 11, etPhone, getString(R.string.phone_length_max_limit)));
         // Taps on tvObtainCode are handled by this subscription. The @OnClick method below does
         // nothing.
-        obtainCodeSubscription = RxView.d(tvObtainCode)
-                .n(2, TimeUnit.SECONDS).g(new Action1<Void>() {
+        obtainCodeSubscription = RxView.clicks(tvObtainCode)
+                .throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onObtainCodeClick(aVoid);
@@ -107,7 +106,7 @@ public class BindPhoneActivity extends AppBaseActivity {
                             // of 4, so nothing is submitted.
                             et_login_code.setText("");
                         } else {
-                            ToastUtil.show(BindPhoneActivity.this, R.string.input_phone_warn);
+                            ToastUtils.show(BindPhoneActivity.this, R.string.input_phone_warn);
                         }
                     }
                 });
@@ -120,8 +119,8 @@ public class BindPhoneActivity extends AppBaseActivity {
         if (obtainCodeSubscription != null && !obtainCodeSubscription.isUnsubscribed()) {
             obtainCodeSubscription.unsubscribe();
         }
-        if (countdownSubscription != null) {
-            countdownSubscription.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 
@@ -160,13 +159,13 @@ public class BindPhoneActivity extends AppBaseActivity {
 
     private void startCountdown() {
         // Cancels an earlier countdown so two timers never write to the same label.
-        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
-            countdownSubscription.unsubscribe();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
-        countdownSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .l(new Func1<Long, Boolean>() {
+        subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long seconds) {
                         // Ticks 0 to 60 pass through. The first larger tick re-enables the button
@@ -183,8 +182,8 @@ public class BindPhoneActivity extends AppBaseActivity {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         Logger.debug(TAG, "onCompleted");
@@ -217,7 +216,7 @@ public class BindPhoneActivity extends AppBaseActivity {
 
 
     private void sendVerifyCode(final String phone) {//发送验证码
-        ApiClient2.sendCode("v1", phone, 2, 2).b(new BaseHttpResultSubscriber<RespCommon>() {
+        ApiClient2.sendSmsCode("v1", phone, 2, 2).subscribe(new BaseHttpResultSubscriber<RespCommon>() {
             @Override
             public void onNext(RespCommon respCommon) {
                 handleSendResult(respCommon);
@@ -238,14 +237,14 @@ public class BindPhoneActivity extends AppBaseActivity {
                 if (BindPhoneActivity.this.isFinishing()) {
                     return;
                 }
-                ToastUtil.show(BindPhoneActivity.this, R.string.code_send_success);
+                ToastUtils.show(BindPhoneActivity.this, R.string.code_send_success);
             }
         });
     }
 
     private void resetObtainCode() {
-        if (countdownSubscription != null) {
-            countdownSubscription.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
         tvObtainCode.setEnabled(true);
         tvObtainCode.setText(getString(R.string.obtain_code));

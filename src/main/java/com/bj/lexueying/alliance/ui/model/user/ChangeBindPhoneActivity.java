@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.Logger;
-import common.ToastUtil;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,14 +18,14 @@ import com.bj.lexueying.alliance.ui.base.app.AppBaseActivity;
 import com.bj.lexueying.alliance.utils.AppDataStore;
 import com.bj.lexueying.alliance.utils.MaxLengthTextWatcher;
 import com.bj.lexueying.alliance.utils.ToastUtils;
-import com.bj.lexueying.alliance.utils.api.ApiClient;
+import com.bj.lexueying.alliance.utils.api.ApiClient2;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 
 import app.event.RxBus;
 
-import schedulers.RxSchedulers;
+import app.event.RxSchedulers;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -88,7 +87,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
         // Only exactly 11 characters are accepted. The length watcher already caps input at 11, so
         // this check mainly rejects short numbers.
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            ToastUtil.showToast(this, R.string.input_phone_warn);
+            ToastUtils.show(this, R.string.input_phone_warn);
             return;
         }
         // The countdown starts without waiting for the request. A failed request calls
@@ -212,7 +211,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
      * @param phone 电话号码
      */
     private void requestVerifyCode(final String phone) {
-        ApiClient.sendSmsCode("v1", phone, 2, 2).subscribe(new BaseHttpResultSubscriber() {
+        ApiClient2.sendSmsCode("v1", phone, 2, 2).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSuccess((RespCommon) o);
@@ -223,7 +222,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.showToast(ChangeBindPhoneActivity.this, R.string.code_send_success);
+                ToastUtils.show(ChangeBindPhoneActivity.this, R.string.code_send_success);
             }
 
             @Override
@@ -245,7 +244,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
     private void bindPhone(String phone, String code) {
         showProgressDialog(true);
         // Sends the stored token along with the new phone number and the code.
-        ApiClient.updateProfile(AppDataStore.getInstance(this).getToken(), "v1", null, phone, code, 2).subscribe(new BaseHttpResultSubscriber(this) {
+        ApiClient2.updateProfile(AppDataStore.getInstance(this).getToken(), "v1", null, phone, code, 2).subscribe(new BaseHttpResultSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 onSuccess((RespCommon) o);

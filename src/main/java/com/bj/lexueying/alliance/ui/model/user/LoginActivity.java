@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.KeyboardUtils;
-import common.Logger;
-import common.ToastUtil;
+import tools.KeyboardUtils;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,19 +47,19 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.event.RxBus;
-import app.graphics.DensityUtil;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 
-import focus.OnFocusChangeCallback;
+import listener.OnFocusChangeCallback;
 
-import scheduler.SchedulerProvider;
-import hm.c_2;
-import hm.p_2;
+import app.event.RxSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.l_2;
+import rx.Subscriber;
 
 public class LoginActivity extends AppBaseActivity implements View.OnClickListener{
 
@@ -132,8 +131,8 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         initWeChat();
         releaseOnce();
         setPhoneTextWatcher();
@@ -144,7 +143,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         tv_login_register.setOnClickListener(this);
         //返回关闭事件
         backSubscription = RxBus.getInstance().observe("app_back");
-        RxBus.getInstance().subscribe(backSubscription, new c_2<Object>() {
+        RxBus.getInstance().subscribe(backSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 finish();
@@ -153,7 +152,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
         //初始化apk安装权限拒绝事件监听
         installPermissionSubscription = RxBus.getInstance().observe("APP_INSTALL_PERMISSION");
-        RxBus.getInstance().subscribe(installPermissionSubscription, new c_2<Object>() {
+        RxBus.getInstance().subscribe(installPermissionSubscription, new Action1<Object>() {
             @Override
             @RequiresApi(26)
             public void call(Object o) {
@@ -187,7 +186,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
         wxCodeSubscription = RxBus.getInstance().observe("wx_code_notification");
-        RxBus.getInstance().subscribe(wxCodeSubscription, new c_2<Object>() {
+        RxBus.getInstance().subscribe(wxCodeSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Notifications can still arrive after finish() was called; ignoring them keeps a
@@ -208,7 +207,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         });
 
         wxLoginSubscription = RxBus.getInstance().observe("wx_code_login_c");
-        RxBus.getInstance().subscribe(wxLoginSubscription, new c_2<Object>() {
+        RxBus.getInstance().subscribe(wxLoginSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(isFinishing()){
@@ -224,7 +223,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     private void requestWeChatLogin(String code) {
         showProgressDialog(true);
-        ApiClient2.loginByCode("v1", code).b(new BaseHttpResultSubscriber<V1Login>() {
+        ApiClient2.loginByCode("v1", code).subscribe(new BaseHttpResultSubscriber<V1Login>() {
             @Override
             public void onNext(V1Login result) {
                 handleLoginResponse(result);
@@ -258,7 +257,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 if (result.data != null) {
                     // A response without a token counts as a failure and nothing is stored.
                     if (TextUtils.isEmpty(result.data.token)) {
-                        ToastUtil.show(LoginActivity.this, R.string.token_error);
+                        ToastUtils.show(LoginActivity.this, R.string.token_error);
                         return;
                     }
 
@@ -273,7 +272,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                         NavigationHelper.startRegister(LoginActivity.this, null, result.data);
                     }
                 } else {
-                    ToastUtil.show(LoginActivity.this, result.message);
+                    ToastUtils.show(LoginActivity.this, result.message);
                 }
             }
         });
@@ -285,7 +284,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     }
 
     private void requestVerifyCode(final String phone) {
-        ApiClient2.sendSmsCode("v1", phone, 1, 1).b(new BaseHttpResultSubscriber<RespCommon>() {
+        ApiClient2.sendSmsCode("v1", phone, 1, 1).subscribe(new BaseHttpResultSubscriber<RespCommon>() {
             @Override
             public void onNext(RespCommon result) {
                 handleSendCodeResponse(result);
@@ -305,7 +304,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 if (isFinishing()){
                     return;
                 }
-                ToastUtil.show(LoginActivity.this, R.string.code_send_success);
+                ToastUtils.show(LoginActivity.this, R.string.code_send_success);
             }
         });
 
@@ -329,10 +328,10 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         AppApplication.versionChecked = false;
         // Each subscription is removed under the same key it was observed with.
         if (wxCodeSubscription != null) {
-            RxBus.getInstance().unregister("wx_code_notification", wxCodeSubscription);
+            RxBus.getInstance().removeSubscription("wx_code_notification", wxCodeSubscription);
         }
         if (wxLoginSubscription != null) {
-            RxBus.getInstance().unregister("wx_code_login_c", wxLoginSubscription);
+            RxBus.getInstance().removeSubscription("wx_code_login_c", wxLoginSubscription);
         }
         super.onDestroy();
         // Stops a running countdown so it no longer writes to tvObtainCode.
@@ -342,12 +341,12 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         if (wxApi != null) {
             wxApi.detach();
         }
-        RxBus.getInstance().unregister("APP_INSTALL_PERMISSION", installPermissionSubscription);
-        RxBus.getInstance().unregister("app_back", backSubscription);
+        RxBus.getInstance().removeSubscription("APP_INSTALL_PERMISSION", installPermissionSubscription);
+        RxBus.getInstance().removeSubscription("app_back", backSubscription);
     }
 
     private void slideCodeLayout() {
-        ObjectAnimator topAnimator = ObjectAnimator.ofFloat(llCode, "translationY", -DensityUtil.dpToPx(110.0f, this), 0f);
+        ObjectAnimator topAnimator = ObjectAnimator.ofFloat(llCode, "translationY", -CommonUtils.dpToPixels(this, 110), 0f);
         topAnimator.setDuration(1000);
         topAnimator.setInterpolator(new AccelerateInterpolator());
         topAnimator.start();
@@ -397,7 +396,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         showProgressDialog(true);
         int type = 1;
 
-        ApiClient2.loginBySms("v1", phone, loginCode, type).b(new BaseHttpResultSubscriber<V1Login2>() {
+        ApiClient2.loginBySms("v1", phone, loginCode, type).subscribe(new BaseHttpResultSubscriber<V1Login2>() {
             @Override
             public void onNext(V1Login2 result) {
                 handleLoginResponse(result);
@@ -423,13 +422,13 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 dismissProgressDialog();
                 if (result.data != null) {
                     if (TextUtils.isEmpty(result.data.token)) {
-                        ToastUtil.show(LoginActivity.this, R.string.token_error);
+                        ToastUtils.show(LoginActivity.this, R.string.token_error);
                         return;
                     }
                     result.data.loginType = 0;
                     onLoginSuccess(result.data);
                 } else {
-                    ToastUtil.show(LoginActivity.this, result.message);
+                    ToastUtils.show(LoginActivity.this, result.message);
                 }
             }
         });
@@ -462,7 +461,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     private OnFocusChangeCallback focusChangeListener = new OnFocusChangeCallback() {
         @Override
-        public void onFocusChanged(View view, boolean isFocus) {
+        public void onFocusChange(View view, boolean isFocus) {
             switch (view.getId()) {
                 // Each underline view mirrors its field's focus through its selected state.
                 case R.id.et_login_code:
@@ -481,7 +480,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         Logger.log(LoginActivity.logTag, "Button tvVerifyCode");
 
         if (!agreementChecked) {
-            ToastUtil.show(this, R.string.please_agree_useragreement);
+            ToastUtils.show(this, R.string.please_agree_useragreement);
             return;
         }
 
@@ -498,7 +497,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
             // Stays disabled until the countdown passes 60 or the send fails.
             tvObtainCode.setEnabled(false);
         } else {
-            ToastUtil.show(this, R.string.input_phone_warn);
+            ToastUtils.show(this, R.string.input_phone_warn);
         }
     }
 
@@ -518,11 +517,11 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
             subscription.unsubscribe();
         }
 
-        subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .a(SchedulerProvider.mainThread())
-                .l(new p_2<Long, Boolean>() {
+        subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(RxSchedulers.mainThread())
+                .filter(new Func1<Long, Boolean>() {
                     @Override
-                    public Boolean a(Long aLong) {
+                    public Boolean call(Long aLong) {
                         Logger.log(logTag, "aLong = " + aLong);
                         // Ticks 0 to 60 are accepted. On the first tick past 60 the button is
                         // re-enabled and relabelled; the isEnabled check keeps that from
@@ -539,8 +538,8 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                         }
                     }
                 })
-                .a(SchedulerProvider.mainThread())
-                .b(new l_2<Long>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         Logger.log(logTag, "onCompleted");
@@ -596,7 +595,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 }
                 Logger.log(logTag, "执行点击事件");
                 if (!agreementChecked) {
-                    ToastUtil.show(this, R.string.please_agree_useragreement);
+                    ToastUtils.show(this, R.string.please_agree_useragreement);
                     return;
                 }
                 // No request is sent unless the WeChat app is installed.
@@ -638,7 +637,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         if (AppApplication.versionChecked) {
             return;
         }
-        ApiClient2.checkVersion("v1", "version", AppInstallChecker.getVersionName(this)).b(new BaseHttpResultSubscriber<V1Version>() {
+        ApiClient2.checkVersion("v1", "version", AppInstallChecker.getVersionName(this)).subscribe(new BaseHttpResultSubscriber<V1Version>() {
             @Override
             public void onNext(V1Version result) {
                 handleVersionResponse(result);

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import tools.KeyboardUtils;
-import tools.Logger;
-import tools.ToastUtil;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,9 +35,9 @@ import listener.OnFocusChangeCallback;
 
 import app.event.RxBus;
 
-import schedulers.SchedulerProvider;
+import app.event.RxSchedulers;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -154,7 +153,7 @@ public class RegisterActivity extends AppBaseActivity {
      */
     private void sendVerifyCode(final String phone) {
         ApiClient2.sendSmsCode("v1", phone, 2,
-                1).b(new BaseHttpResultSubscriber() {
+                1).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(final Object o) {
                 onSendCodeSuccess((RespCommon) o);
@@ -174,7 +173,7 @@ public class RegisterActivity extends AppBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.showToast(RegisterActivity.this, R.string.code_send_success);
+                ToastUtils.show(RegisterActivity.this, R.string.code_send_success);
             }
 
         });
@@ -233,7 +232,7 @@ public class RegisterActivity extends AppBaseActivity {
 
     private void queryInviteInfo(final String codeStr) {
         ApiClient2.applyInviteCode("v1",
-                codeStr).b(new BaseHttpResultSubscriber() {
+                codeStr).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(final Object o) {
                 onInviteInfo((V1Login) o);
@@ -297,10 +296,10 @@ public class RegisterActivity extends AppBaseActivity {
     }
 
     private void register(final String phone, final String codeStr, final String inviteCode) {
-        showLoadingDialog(true);
+        showProgressDialog(true);
         // Sends an empty token when no user was passed in.
         ApiClient2.loginWithInvite(userBean != null ? userBean.token: "","v1", phone, codeStr, 2,
-                inviteCode).b(new BaseHttpResultSubscriber() {
+                inviteCode).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(final Object o) {
                 onRegisterSuccess((V1Login2) o);
@@ -313,7 +312,7 @@ public class RegisterActivity extends AppBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                hideLoadingDialog();
+                dismissProgressDialog();
                 ToastUtils.showShortToast(TextUtils.isEmpty(message) ? getString(R.string.login_wx_failure2) : message);
             }
 
@@ -321,7 +320,7 @@ public class RegisterActivity extends AppBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                hideLoadingDialog();
+                dismissProgressDialog();
                 if (respLogin.data != null) {
                     // An existing user keeps its own fields and takes only inviteCode from the
                     // response. A new user is saved from the response, but only if it carries a
@@ -331,7 +330,7 @@ public class RegisterActivity extends AppBaseActivity {
                         saveUserAndFinish(userBean);
                     } else {
                         if (TextUtils.isEmpty(respLogin.data.token)) {
-                            ToastUtil.showToast(RegisterActivity.this, R.string.token_error3);
+                            ToastUtils.show(RegisterActivity.this, R.string.token_error3);
                             return;
                         }
                         // New users are stored with loginType 0.
@@ -340,7 +339,7 @@ public class RegisterActivity extends AppBaseActivity {
                     }
                 } else {
                     // No data means a server-side refusal; its message is shown as-is.
-                    ToastUtil.showToast(RegisterActivity.this, respLogin.message);
+                    ToastUtils.show(RegisterActivity.this, respLogin.message);
                 }
             }
 
@@ -369,7 +368,7 @@ public class RegisterActivity extends AppBaseActivity {
         String phone = et_register_phone.getText().toString();
         // Requires exactly 11 characters; for example, a 10-digit number is rejected here.
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            ToastUtil.showToast(this, R.string.input_phone_warn);
+            ToastUtils.show(this, R.string.input_phone_warn);
             return;
         }
         sendVerifyCode(phone);
@@ -401,9 +400,9 @@ public class RegisterActivity extends AppBaseActivity {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .a(SchedulerProvider.mainThread())
-                .l(new Func1<Long, Boolean>() {
+        subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(RxSchedulers.mainThread())
+                .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(final Long aLong) {
                         Logger.log(TAG, "aLong = " + aLong);
@@ -420,8 +419,8 @@ public class RegisterActivity extends AppBaseActivity {
                         return true;
                     }
                 })
-                .a(SchedulerProvider.mainThread())
-                .b(new Subscriber<Long>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         Logger.log(TAG, "onCompleted");

@@ -130,9 +130,9 @@ public class UserInfoJumpActivity extends AppBaseSlideFragmentActivity {
      * Every content type goes into the R.id.fl_content container.
      */
     private void addFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = k().a();
-        fragmentManager.b(R.id.fl_content, fragment);
-        fragmentManager.i();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fl_content, fragment);
+        fragmentManager.commit();
     }
 
 

@@ -28,7 +28,7 @@ import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import gi.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Wraps a WebView and progress bar inflated from layout_web2. The host adds rootView to its own
@@ -191,7 +191,7 @@ public class CommonWebView implements WebController {
         // a toast is shown, and the stored callback is not answered here.
         permissionHelper
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new g_2<Permission>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {

@@ -46,7 +46,7 @@ import com.bj.lexueying.alliance.utils.api.ApiClient2;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 import com.bj.lexueying.alliance.view.EmptyLayout;
 
-import action.Action1;
+import rx.functions.Action1;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Bottom sheet for one product. The user picks a session in tflTime, a ticket type in tflType and
@@ -102,7 +102,7 @@ public class BuyTicketDialog extends BaseDialogFragment {
     private int maxTicketNum = 1;
     private String seatImageUrl;
     private int ticketNum = 1;
-    private e_2<String> orderSubject;
+    private Observable<String> orderSubject;
     private V1ProductHotel.Data hotelData;
 
     @BindView(R.id.tvPayNeed)
@@ -436,7 +436,7 @@ public class BuyTicketDialog extends BaseDialogFragment {
     private void loadTickets(String productId) {
         elGoodsListContains.showLoading(R.string.listview_loading, R.drawable.progressbar, false);
         String token = AppDataStore.getInstance(activity).getToken();
-        ApiClient2.getProductTickets(token, "v1", productId).b(new BaseHttpResultSubscriber(activity) {
+        ApiClient2.getProductTickets(token, "v1", productId).subscribe(new BaseHttpResultSubscriber(activity) {
             @Override
             public void onNext(Object o4) {
                 V1ProductTickets o = (V1ProductTickets) o4;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.graphics.DensityUtil;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 
-import bd.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -130,7 +130,7 @@ public class ChildpakBuyTicketActivity extends AppBaseActivity {
                 ViewGroup.LayoutParams params = tv.getLayoutParams();
                 // Each tag gets half of the screen width minus 30dp, so two fit on one row. For
                 // example, a 1080px screen at density 3 gives (1080 - 90) / 2 = 495px per tag.
-                params.width = (DensityUtil.getScreenWidth(ChildpakBuyTicketActivity.this)-DensityUtil.dp2px(30.0F,ChildpakBuyTicketActivity.this))/2;
+                params.width = (CommonUtils.getScreenWidth(ChildpakBuyTicketActivity.this)-CommonUtils.dpToPixels(ChildpakBuyTicketActivity.this, 30))/2;
                 tv.setLayoutParams(params);
                 tv.setText(s);
                 return tv;

@@ -32,9 +32,9 @@ import com.bj.lexueying.alliance.utils.NavigationHelper;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import functions.Action1;
+import rx.functions.Action1;
 
-import rx.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public class ConfirmOrderBaseActivity extends AppBaseActivity {
 
     protected V1ProductHotel.Data      productData;
     protected IWXAPI                   wxApi;
-    protected e_2<String> wxPayNotification;
+    protected Observable<String> wxPayNotification;
     //标记当前用于支付的产品
     protected String payFrom;
     protected String orderId;
@@ -127,7 +127,7 @@ public class ConfirmOrderBaseActivity extends AppBaseActivity {
      */
     private boolean awaitingPayResult; //正在等待微信回调
     private PayReq  payReq;
-    private e_2<String> userLoginSubscription, userLoginCloseSubscription;
+    private Observable<String> userLoginSubscription, userLoginCloseSubscription;
 
     /**
      * 获取优惠券（包括可用，不可用的优惠券）
@@ -151,7 +151,7 @@ public class ConfirmOrderBaseActivity extends AppBaseActivity {
         }
 
         // On failure the server message is shown and the existing coupon state is kept.
-        ApiClient2.getUsableCoupons(AppDataStore.getInstance(ConfirmOrderBaseActivity.this).getToken(), "v2", productId, date, quantity).b(new BaseHttpResultSubscriber() {
+        ApiClient2.getUsableCoupons(AppDataStore.getInstance(ConfirmOrderBaseActivity.this).getToken(), "v2", productId, date, quantity).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleCoupons((V1UseCoupons) o);

@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import tools.Logger;
-import tools.ToastUtil;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -37,7 +36,7 @@ import com.bj.lexueying.alliance.utils.UiTools;
 import com.bj.lexueying.alliance.utils.api.ApiClient2;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 
-import functions.Action1;
+import rx.functions.Action1;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -129,7 +128,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
     private Map<String, V1ProductTickets.Data.Item.Ticket> ticketMap;
 
     @Override
-    protected int provideLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_yczl2park_buy_ticket;
     }
 
@@ -373,7 +372,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
      */
     private void decreaseTicket() {
         if (selectedTicket == null) {
-            ToastUtil.showToast(this, "请选择");
+            ToastUtils.show(this, "请选择");
             return;
         }
         if (!ivAdd.isEnabled()) {
@@ -385,7 +384,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
         if (ticketCount <= minTicketNum) {
             ivSubtract.setEnabled(false);
             ivSubtract2.setEnabled(false);
-            ToastUtil.showToast(this, R.string.reduce_warn);
+            ToastUtils.show(this, R.string.reduce_warn);
         } else {
             ticketCount = ticketCount - 1;
         }
@@ -410,7 +409,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
      */
     public void releaseOnce() {
         if (selectedTicket == null) {
-            ToastUtil.showToast(this, "请选择");
+            ToastUtils.show(this, "请选择");
             return;
         }
         if (!ivSubtract.isEnabled()) {
@@ -422,7 +421,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
         if (ticketCount >= maxTicketNum) {
             ivAdd.setEnabled(false);
             ivAdd2.setEnabled(false);
-            ToastUtil.showToast(this, R.string.add_warn);
+            ToastUtils.show(this, R.string.add_warn);
         } else {
             ticketCount = ticketCount + 1;
         }
@@ -466,7 +465,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
         // selectedTicket is only set after a time tag click, and that click also sets
         // selectedItem. So selectedItem is non-null below.
         if (selectedTicket == null) {
-            ToastUtil.showToast(this, "请选择");
+            ToastUtils.show(this, "请选择");
             return;
         }
         Intent intent = new Intent(this, Yczl2ParkConfirmOrderActivity.class);

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import tools.Logger;
-import tools.ToastUtil;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,7 +33,7 @@ import com.bj.lexueying.alliance.utils.DateUtils;
 import com.bj.lexueying.alliance.utils.DecimalUtils;
 import com.bj.lexueying.alliance.utils.MaxLengthTextWatcher;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
-import com.bj.lexueying.alliance.utils.ScreenUtils;
+import com.bj.lexueying.alliance.utils.AppInstallChecker;
 import com.bj.lexueying.alliance.utils.StringUtils;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.UiTools;
@@ -217,7 +216,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         //设置是纵向的还是横向的
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rl_ticket_user.setLayoutManager(linearLayoutManager);
         rl_ticket_user.setNestedScrollingEnabled(false);
         passengerAdapter = new TicketPersonAdapter(this, persons, 0);
@@ -227,7 +226,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
     //加载乘机人信息
     private void loadCustomerInfo() {
         showProgressDialog(true);
-        ApiClient2.getCurrentUser(AppDataStore.getInstance(this).getToken(), "v1").b(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
+        ApiClient2.getCurrentUser(AppDataStore.getInstance(this).getToken(), "v1").subscribe(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
 
             @Override
             public void onNext(Object o) {
@@ -271,7 +270,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
                             }
                         }
                         //刷新列表
-                        passengerAdapter.f();
+                        passengerAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -388,7 +387,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
         }
         if ("4".equals(productData.form)) {
             if (TextUtils.isEmpty(tvConsigneeName.getText().toString())) {
-                ToastUtil.showToast(this, getString(R.string.tv_input_address));
+                ToastUtils.show(this, getString(R.string.tv_input_address));
                 return;
             }
             String phone = tvConsigneePhone.getText().toString();
@@ -456,8 +455,8 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
         // ticketId is parsed as an integer, so it must be a numeric string.
         ApiClient2.createPaymentWithExtras(token, "v1", "payment", productData.productId, StringUtils.trimTrailingZeros(price), ticketCount, consignee, phoneNum, selectedTicket.scheId, -1, null, null,
                 -1, Integer.valueOf(selectedTicket.ticketId), note, consigneeProvince, consigneeCity, consigneeArea, consigneeDetail,
-                couponId, couponPrice, ScreenUtils.getScreenSize(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form), uncompressedIdCards)
-                .b(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
+                couponId, couponPrice, AppInstallChecker.getDeviceId(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form), uncompressedIdCards)
+                .subscribe(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
 
                     @Override
                     public void onNext(Object o) {
@@ -500,7 +499,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
                             leid = response.data.leid;
                         } else {
                             dismissProgressDialog();
-                            ToastUtil.showToast(Yczl2ParkConfirmOrderActivity.this, response.message);
+                            ToastUtils.show(Yczl2ParkConfirmOrderActivity.this, response.message);
                         }
                     }
                 });
@@ -549,7 +548,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
      */
     private void loadConsignee() {
         showProgressDialog(true);
-        ApiClient2.getConsignees(AppDataStore.getInstance(this).getToken(), "v1").b(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
+        ApiClient2.getConsignees(AppDataStore.getInstance(this).getToken(), "v1").subscribe(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
 
             @Override
             public void onNext(Object o) {
@@ -612,7 +611,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
         // The id is captured before the request so the callbacks mark the same person, even if the
         // list changes meanwhile.
         final int personId = personBean.id;
-        ApiClient2.verifyIdCard("v1", personBean.identity).b(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
+        ApiClient2.verifyIdCard("v1", personBean.identity).subscribe(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
 
             @Override
             public void onNext(Object o) {

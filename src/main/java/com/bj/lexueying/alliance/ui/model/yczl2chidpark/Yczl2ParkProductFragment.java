@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bd.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 

@@ -8,29 +8,29 @@ import android.widget.TextView;
 
 import adapters.FeaturedListAdapter;
 
-import bus.BusEvent;
-import bus.RxEventBus;
+import app.event.EventMessage;
+import app.event.RxBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callback.EventCallback;
+import rx.functions.Action1;
 
 import contract.FeaturedListView;
 
 import presenters.FeaturedListPresenter;
 
-import tools.LogUtil;
+import logging.Logger;
 
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.ui.base.app.BaseFragment;
 import com.bj.lexueying.alliance.ui.base.app.BasePresenter;
-import com.bj.lexueying.alliance.utils.RecyclerItemDecoration;
-import com.bj.lexueying.alliance.utils.RecyclerViewUtils;
+import com.bj.lexueying.alliance.utils.ListItemDecoration;
+import com.bj.lexueying.alliance.utils.ViewUtils;
 import com.bj.lexueying.alliance.view.EmptyLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 精选列表
@@ -50,7 +50,7 @@ public class FeaturedListFragment extends BaseFragment implements FeaturedListVi
     @BindView(R.id.tvEmpty)
     TextView tvEmpty;
     private FeaturedListAdapter adapter;
-    private e_2<String> eventSubscription;
+    private Observable<String> eventSubscription;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -83,16 +83,16 @@ public class FeaturedListFragment extends BaseFragment implements FeaturedListVi
         refresh();
 
         //设置评论成功后刷新
-        eventSubscription = RxEventBus.getInstance().register("event_comment");
-        RxEventBus.getInstance().subscribe(eventSubscription, new EventCallback<Object>() {
+        eventSubscription = RxBus.getInstance().observe("event_comment");
+        RxBus.getInstance().subscribe(eventSubscription, new Action1<Object>() {
 
             @Override
             public void call(Object obj) {
                 // Events can arrive after the activity is gone, so they are dropped at that point.
                 if (isActivityUnavailable(activity)) return;
-                LogUtil.log(TAG, "事件回调");
-                if (obj != null && obj instanceof BusEvent) {
-                    BusEvent event = (BusEvent) obj;
+                Logger.log(TAG, "事件回调");
+                if (obj != null && obj instanceof EventMessage) {
+                    EventMessage event = (EventMessage) obj;
                     if (event.getCode() == 10016 && event.getIntent() != null) {
                         String topicId = event.getIntent().getStringExtra("topicId");
                         if (!TextUtils.isEmpty(topicId) && adapter != null) {
@@ -114,13 +114,13 @@ public class FeaturedListFragment extends BaseFragment implements FeaturedListVi
     }
 
     private void setUpRecyclerView() {
-        RecyclerViewUtils.init(activity, xrvOrderList);
-        xrvOrderList.a(new RecyclerItemDecoration());
+        ViewUtils.setupRecycler(activity, xrvOrderList);
+        xrvOrderList.addItemDecoration(new ListItemDecoration());
     }
 
     private void refresh() {
         if (presenter != null) {
-            LogUtil.log(TAG, "onRefresh");
+            Logger.log(TAG, "onRefresh");
             ((FeaturedListPresenter) presenter).refresh();
         }
     }
@@ -159,9 +159,9 @@ public class FeaturedListFragment extends BaseFragment implements FeaturedListVi
     @Override
     public void finishLoading(boolean isRefresh) {
         if (isRefresh) {
-            xrvOrderList.I();
+            xrvOrderList.refreshComplete();
         } else {
-            xrvOrderList.F();
+            xrvOrderList.loadMoreComplete();
         }
     }
 
@@ -209,19 +209,19 @@ public class FeaturedListFragment extends BaseFragment implements FeaturedListVi
     public void showEmptyState() {
         // The load-state layout is dismissed first, so it and rl_empty are never shown together.
         if (isActivityUnavailable(activity)) return;
-        elOrderListContains.dismiss();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideEmptyState() {
         if (isActivityUnavailable(activity)) return;
-        elOrderListContains.dismiss();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.GONE);
     }
 
     @Override
     public void notifyAdapterChanged() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import adapters.FeaturedListAdapter;
 
-import tools.KeyboardUtil;
-import tools.LogUtil;
+import tools.KeyboardUtils;
+import logging.Logger;
 
 import butterknife.BindView;
 
@@ -23,8 +23,8 @@ import presenters.FeaturedListPresenter;
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.ui.base.app.BaseFragment;
 import com.bj.lexueying.alliance.ui.base.app.BasePresenter;
-import com.bj.lexueying.alliance.utils.RecyclerItemDecoration;
-import com.bj.lexueying.alliance.utils.RecyclerViewUtils;
+import com.bj.lexueying.alliance.utils.ListItemDecoration;
+import com.bj.lexueying.alliance.utils.ViewUtils;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.view.EmptyLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -68,7 +68,7 @@ public class FeaturedSearchListFragment extends BaseFragment implements View.OnC
         setListeners();
         initAdapter();
         // The keyboard opens at once so the user can type a query right away.
-        KeyboardUtil.showSoftInput(et_fans_search);
+        KeyboardUtils.showKeyboard(et_fans_search);
         et_fans_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -96,13 +96,13 @@ public class FeaturedSearchListFragment extends BaseFragment implements View.OnC
     }
 
     private void setUpRecyclerView() {
-        RecyclerViewUtils.init(activity, xrvOrderList);
-        xrvOrderList.a(new RecyclerItemDecoration());
+        ViewUtils.setupRecycler(activity, xrvOrderList);
+        xrvOrderList.addItemDecoration(new ListItemDecoration());
     }
 
     private void refresh() {
         if (presenter != null) {
-            LogUtil.log(TAG, "onRefresh");
+            Logger.log(TAG, "onRefresh");
             ((FeaturedListPresenter) presenter).refresh();
         }
     }
@@ -142,9 +142,9 @@ public class FeaturedSearchListFragment extends BaseFragment implements View.OnC
     public void finishLoading(boolean isRefresh) {
         // isRefresh must match the kind of request that just finished.
         if (isRefresh) {
-            xrvOrderList.I();
+            xrvOrderList.refreshComplete();
         } else {
-            xrvOrderList.F();
+            xrvOrderList.loadMoreComplete();
         }
     }
 
@@ -177,20 +177,20 @@ public class FeaturedSearchListFragment extends BaseFragment implements View.OnC
     @Override
     public void showEmptyState() {
         if (isActivityUnavailable(activity)) return;
-        elOrderListContains.dismiss();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideEmptyState() {
         if (isActivityUnavailable(activity)) return;
-        elOrderListContains.dismiss();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.GONE);
     }
 
     @Override
     public void notifyAdapterChanged() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -211,10 +211,10 @@ public class FeaturedSearchListFragment extends BaseFragment implements View.OnC
         // here, so it is searched.
         String searchStr = et_fans_search.getText().toString();
         if (TextUtils.isEmpty(searchStr)) {
-            ToastUtils.show(getString(R.string.fans_hint17));
+            ToastUtils.showShortToast(getString(R.string.fans_hint17));
             return;
         }
-        KeyboardUtil.hideSoftInput(activity);
+        KeyboardUtils.hideKeyboard(activity);
         // The keyword is set before refresh so the new request uses it rather than the previous
         // query.
         showLoading(true);

@@ -2,7 +2,7 @@ package com.bj.lexueying.alliance.ui.model.main.view;
 
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,13 +36,13 @@ import app.product.adapter.MenuBallAdapter;
 import app.product.adapter.ProductTypeAdapter;
 
 import logging.Logger;
-import fr.b_2;
-import hm.c_2;
+import com.youth.banner.listener.OnBannerListener;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Home page: a top banner, a hotel-theme filter row and a pager of TypeListFragment tabs built
@@ -52,7 +52,7 @@ public class MainFragment extends AppBaseFragment implements
         AppBarLayout.OnOffsetChangedListener,
         ProductTypeAdapter.OnTypeSelectListener,
         MenuBallAdapter.MenuBallClickListener,
-        ViewPagerFirstIndicator.IndicatorPageListener {
+        ViewPagerFirstIndicator.FirstIndicatorPageListener {
 
     private static final String TAG = MainFragment.class.getSimpleName();
 
@@ -71,7 +71,7 @@ public class MainFragment extends AppBaseFragment implements
      * Created once, on the first non-empty tag list. It reads tabFragments directly for its pages
      * and count.
      */
-    private ai_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     // 列表数据
     private List<V1Products.Data.Item> productItems;
@@ -101,7 +101,7 @@ public class MainFragment extends AppBaseFragment implements
     View v_type_line;
 
     //事件订阅
-    private e_2<String> eventSubscription;
+    private Observable<String> eventSubscription;
     //当前页面的顺序,知道滑动到了哪一页
     private int currentPosition;
     //锚点布局到顶部距离
@@ -149,7 +149,7 @@ public class MainFragment extends AppBaseFragment implements
         loadTopBanners();
         // Kept so onDestroy can remove it under the same "event_comment" key.
         eventSubscription = RxBus.getInstance().observe("event_comment");//订阅
-        RxBus.getInstance().subscribe(eventSubscription, new c_2<Object>() {
+        RxBus.getInstance().subscribe(eventSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // The bus can still deliver after the activity is gone; ignore it then.
@@ -200,14 +200,14 @@ public class MainFragment extends AppBaseFragment implements
     private void setupPager() {
         // Pages are the TypeListFragment instances in tabFragments, held by the child fragment
         // manager of this fragment.
-        pagerAdapter = new ai_2(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return tabFragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return tabFragments.size();
             }
         };
@@ -287,7 +287,7 @@ public class MainFragment extends AppBaseFragment implements
         showProgressDialog();
         String token = AppDataStore.getInstance(getActivity()).getToken();
         ApiClient2.getProducts(token, "v1", "", 0, 20, null)
-                .b(new BaseHttpResultSubscriber(activity) {
+                .subscribe(new BaseHttpResultSubscriber(activity) {
                     @Override
                     public void onNext(final Object response) {
                         V1Products v1Products = (V1Products) response;
@@ -359,7 +359,7 @@ public class MainFragment extends AppBaseFragment implements
     //首页的 topbanner
     private void loadTopBanners() {
         ApiClient2.getTop("v1")
-                .b(new BaseHttpResultSubscriber() {
+                .subscribe(new BaseHttpResultSubscriber() {
                     @Override
                     public void onNext(final Object response) {
                         V1Top v1TopDataWrap = (V1Top) response;
@@ -394,9 +394,9 @@ public class MainFragment extends AppBaseFragment implements
         }
         UiTools.setupBanner(sliderLayout, images);
         //设置点击事件
-        sliderLayout.a(new b_2() {
+        sliderLayout.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {//点击事件
+            public void OnBannerClick(int position) {//点击事件
 
                 if (topFocusList == null || topFocusList.size() <= 0) return;
                 // The position indexes topFocusList in the same order as the images list built
@@ -405,14 +405,14 @@ public class MainFragment extends AppBaseFragment implements
                 PushRedirectHelper.openPushRedirect(getActivity(), topFocus.redirectType, topFocus.redirect, null);
             }
         });
-        sliderLayout.setOnPageChangeListener(new ViewPager.e_2() {
+        sliderLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (isActivityGone(activity)) return;
                 if (topFocusList == null || topFocusList.size() <= 0) return;
                 // getString needs the fragment attached.
@@ -426,12 +426,12 @@ public class MainFragment extends AppBaseFragment implements
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 
-        sliderLayout.a();
+        sliderLayout.start();
     }
 
 
@@ -447,7 +447,7 @@ public class MainFragment extends AppBaseFragment implements
         hotelAdapter = new ProductTypeAdapter(activity, hotelItems);
         hotelAdapter.setListener(this);
         LinearLayoutManager hotelLinearLayoutManager = new LinearLayoutManager(activity);
-        hotelLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        hotelLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rl_type_hotel_filter.setLayoutManager(hotelLinearLayoutManager);
         rl_type_hotel_filter.setAdapter(hotelAdapter);
     }
@@ -465,7 +465,7 @@ public class MainFragment extends AppBaseFragment implements
             hotelItems.addAll(items);
         }
         if (hotelAdapter != null) {
-            hotelAdapter.f();
+            hotelAdapter.notifyDataSetChanged();
         }
     }
 

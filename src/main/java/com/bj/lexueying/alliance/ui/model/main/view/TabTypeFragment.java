@@ -1,7 +1,7 @@
 package com.bj.lexueying.alliance.ui.model.main.view;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,19 +27,19 @@ import app.event.RxBus;
 import app.product.adapter.ProductTypeAdapter;
 
 import logging.Logger;
-import hm.c_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Same tab and hotel-filter flow as MainFragment without the banner, using fragment_main_type2.
  */
 public class TabTypeFragment extends AppBaseFragment implements
         ProductTypeAdapter.OnTypeSelectListener,
-        ViewPagerFirstIndicator.IndicatorPageListener {
+        ViewPagerFirstIndicator.FirstIndicatorPageListener {
 
     private static final String TAG = TabTypeFragment.class.getSimpleName();
 
@@ -54,7 +54,7 @@ public class TabTypeFragment extends AppBaseFragment implements
 
     // 菜单分类
     private List<TypeListFragment> tabFragments;
-    private ai_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     // 列表数据
     private List<V1Products.Data.Item> productItems;
@@ -73,7 +73,7 @@ public class TabTypeFragment extends AppBaseFragment implements
     View v_type_line;
 
     //事件订阅
-    private e_2<String> eventSubscription;
+    private Observable<String> eventSubscription;
     //当前页面的顺序,知道滑动到了哪一页
     private int currentPosition;
 
@@ -89,7 +89,7 @@ public class TabTypeFragment extends AppBaseFragment implements
         loadProducts();
         // Subscribed here in initViews; onDestroy removes it under the same key.
         eventSubscription = RxBus.getInstance().observe("event_comment");//订阅
-        RxBus.getInstance().subscribe(eventSubscription, new c_2<Object>() {
+        RxBus.getInstance().subscribe(eventSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // The bus can still deliver after the activity is gone; ignore it then.
@@ -136,14 +136,14 @@ public class TabTypeFragment extends AppBaseFragment implements
 
 
     private void setupPager() {
-        pagerAdapter = new ai_2(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return tabFragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return tabFragments.size();
             }
         };
@@ -235,7 +235,7 @@ public class TabTypeFragment extends AppBaseFragment implements
         showProgressDialog();
         String token = AppDataStore.getInstance(getActivity()).getToken();
         ApiClient2.getProducts(token, "v1", "", 0, 20, null)
-                .b(new BaseHttpResultSubscriber(activity) {
+                .subscribe(new BaseHttpResultSubscriber(activity) {
                     @Override
                     public void onNext(final Object response) {
                         V1Products v1Products = (V1Products) response;
@@ -303,7 +303,7 @@ public class TabTypeFragment extends AppBaseFragment implements
         hotelAdapter = new ProductTypeAdapter(activity, hotelItems);
         hotelAdapter.setListener(this);
         LinearLayoutManager hotelLinearLayoutManager = new LinearLayoutManager(activity);
-        hotelLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        hotelLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rl_type_hotel_filter.setLayoutManager(hotelLinearLayoutManager);
         rl_type_hotel_filter.setAdapter(hotelAdapter);
     }
@@ -320,7 +320,7 @@ public class TabTypeFragment extends AppBaseFragment implements
             hotelItems.addAll(items);
         }
         if (hotelAdapter != null) {
-            hotelAdapter.f();
+            hotelAdapter.notifyDataSetChanged();
         }
     }
 

@@ -103,7 +103,7 @@ public class TypeListFragment extends BaseMvpFragment implements HomeActionListe
         //创建默认的线性LayoutManager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         //设置ReyclerView的布局管理
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrvTypeList.setLayoutManager(mLayoutManager);
 
         xrvTypeList.setLoadingListener(this);
@@ -111,7 +111,7 @@ public class TypeListFragment extends BaseMvpFragment implements HomeActionListe
         xrvTypeList.setPullRefreshEnabled(true);
         xrvTypeList.setRefreshProgressStyle(22);
         xrvTypeList.setLoadingMoreProgressStyle(7);
-        xrvTypeList.a(new RecyclerScrollListener(ivToTop, activity));
+        xrvTypeList.addOnScrollListener(new RecyclerScrollListener(ivToTop, activity));
         // The adapter is given the presenter's product list, not a list owned by this fragment.
         adapter = new DistributionGoodsAdapter(getActivity(), ((ProductListPresenter) presenter).getProducts());
         xrvTypeList.setAdapter(adapter);
@@ -126,9 +126,9 @@ public class TypeListFragment extends BaseMvpFragment implements HomeActionListe
     @Override
     public void setEditMode(boolean isEditMode) {
         if (isEditMode){
-            xrvTypeList.I();
+            xrvTypeList.refreshComplete();
         } else{
-            xrvTypeList.F();
+            xrvTypeList.loadMoreComplete();
         }
     }
 
@@ -170,20 +170,20 @@ public class TypeListFragment extends BaseMvpFragment implements HomeActionListe
     @Override
     public void onCancel() {
         if (adapter != null ){
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         Logger.d(tag, "onRefresh");
         ((ProductListPresenter) presenter).refresh();
 
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         Logger.d(tag, "onLoadMore");
         // Stops paging once every product is loaded. For example, a total of 20 with 20 loaded
         // sets no more, while 20 with 10 loaded calls loadMore.
@@ -196,7 +196,7 @@ public class TypeListFragment extends BaseMvpFragment implements HomeActionListe
     }
 
     public void refreshList() {
-        xrvTypeList.a(0);
+        xrvTypeList.scrollToPosition(0);
         // The dialog shown here is hidden again in onRefresh2.
         showProgressDialog();
         ((ProductListPresenter) presenter).refresh();

@@ -99,7 +99,7 @@ public class DiskPosterActivity extends AppBaseActivity implements View.OnClickL
         // finishing.
         showProgressDialog(true);
         ApiClient2.getDistProducts(AppDataStore.getInstance(this).getToken(), "v2",productId)
-                .b(new BaseHttpResultSubscriber(this){
+                .subscribe(new BaseHttpResultSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         showProduct((V1DistProductList) o);

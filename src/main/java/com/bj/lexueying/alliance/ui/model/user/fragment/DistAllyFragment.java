@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 
@@ -20,9 +20,9 @@ import com.bj.lexueying.alliance.bean.response.UserBean;
 import com.bj.lexueying.alliance.bean.response.V1Login;
 import com.bj.lexueying.alliance.ui.base.app.BaseListFragment;
 import com.bj.lexueying.alliance.ui.base.app.BasePresenter;
-import com.bj.lexueying.alliance.utils.GoodsNavigator;
+import com.bj.lexueying.alliance.utils.AppDataStore;
 import com.bj.lexueying.alliance.utils.ListItemDecoration;
-import com.bj.lexueying.alliance.utils.ServiceLocator;
+import com.bj.lexueying.alliance.utils.NavigationHelper;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.ViewUtils;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
@@ -105,9 +105,9 @@ public class DistAllyFragment extends BaseListFragment implements DataListView{
      */
     private void loadUserInfo(){
         showLoading(true);
-        String token = ServiceLocator.get(getActivity()).getToken();
+        String token = AppDataStore.getInstance(getActivity()).getToken();
         TopicApi.getUserInfo(token , "v1")
-                .b(new BaseHttpResultSubscriber(activity) {
+                .subscribe(new BaseHttpResultSubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         // The cast assumes the subscriber always receives a V1Login.
@@ -134,15 +134,15 @@ public class DistAllyFragment extends BaseListFragment implements DataListView{
                         if(login.data != null){
                             UserBean userBean = login.data;
                             //如果没有海报，则复制邀请码
-                            if(userBean.posterImages == null || userBean.posterImages.isEmpty()){
+                            if(userBean.poster == null || userBean.poster.isEmpty()){
                                 ViewUtils.copyToClipboard((Context) DistAllyFragment.this.activity , userBean.inviteCode);
-                                ToastUtils.showToast(DistAllyFragment.this.getString(R.string.tv_copy_success));
+                                ToastUtils.showShortToast(DistAllyFragment.this.getString(R.string.tv_copy_success));
                             }else{
                                 Intent intent = new Intent();
                                 // The opened screen reads the bean from the intent under the key
                                 // "userBean".
                                 intent.putExtra("userBean" , userBean);
-                                GoodsNavigator.navigateForResult(DistAllyFragment.this.activity , 7 ,
+                                NavigationHelper.startUserInfoJumpWithIntent(DistAllyFragment.this.activity , 7 ,
                                         DistAllyFragment.this.getString(R.string.tv_poster28) , intent);
                             }
                         }
@@ -157,7 +157,7 @@ public class DistAllyFragment extends BaseListFragment implements DataListView{
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        elOrderListContains.showState(R.string.listview_loading, R.drawable.progressbar, false);
+        elOrderListContains.showLoading(R.string.listview_loading, R.drawable.progressbar, false);
         refreshData();
     }
 
@@ -178,7 +178,7 @@ public class DistAllyFragment extends BaseListFragment implements DataListView{
 
     private void setupRecyclerView() {
         ViewUtils.setupRecycler(activity , xrvOrderList);
-        xrvOrderList.a(new ListItemDecoration());
+        xrvOrderList.addItemDecoration(new ListItemDecoration());
     }
 
     private void refreshData() {
@@ -224,9 +224,9 @@ public class DistAllyFragment extends BaseListFragment implements DataListView{
     @Override
     public void onLoadComplete(boolean flag) {
         if (flag) {
-            xrvOrderList.I();
+            xrvOrderList.refreshComplete();
         } else {
-            xrvOrderList.F();
+            xrvOrderList.loadMoreComplete();
         }
     }
 
@@ -257,7 +257,7 @@ public class DistAllyFragment extends BaseListFragment implements DataListView{
         if (isActivityInvalid(activity)) {
             return;
         }
-        elOrderListContains.hide();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.VISIBLE);
     }
 
@@ -266,13 +266,13 @@ public class DistAllyFragment extends BaseListFragment implements DataListView{
         if (isActivityInvalid(activity)) {
             return;
         }
-        elOrderListContains.hide();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.GONE);
     }
 
     @Override
     public void notifyDataChanged() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -79,7 +79,7 @@ public class DistFansFragment extends BaseMvpFragment implements BaseListView {
         linearLayoutManager.setOrientation(LinearLayoutManager
                 .VERTICAL);
         xrvOrderList.setLayoutManager(linearLayoutManager);
-        xrvOrderList.a(new RecyclerScrollListener());
+        xrvOrderList.addOnScrollListener(new RecyclerScrollListener());
     }
 
 
@@ -127,9 +127,9 @@ public class DistFansFragment extends BaseMvpFragment implements BaseListView {
     @Override
     public void onDataLoaded(boolean hasLoadedAllItems) {
         if (hasLoadedAllItems) {
-            xrvOrderList.I();
+            xrvOrderList.refreshComplete();
         } else {
-            xrvOrderList.F();
+            xrvOrderList.loadMoreComplete();
         }
     }
 
@@ -177,7 +177,7 @@ public class DistFansFragment extends BaseMvpFragment implements BaseListView {
     @Override
     public void hideLoading() {
         // adapter is null until initData has run.
-        adapter.clearFooter();
+        adapter.notifyDataSetChanged();
     }
 
 }

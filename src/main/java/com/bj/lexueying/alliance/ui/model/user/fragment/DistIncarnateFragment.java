@@ -30,11 +30,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import actions.Action1;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Withdrawal screen: shows the balance, checks the entered amount and submits it. When the server
@@ -56,8 +56,8 @@ public class DistIncarnateFragment extends AppBaseFragment {
     public String balance;
     
     private IWXAPI wxApi;
-    private e_2<String> wxCodeNotification;
-    private e_2<String> wxCodeLoginNotification;
+    private Observable<String> wxCodeNotification;
+    private Observable<String> wxCodeLoginNotification;
 
     /**
      * Counts auth codes received in the current attempt so that only the first is bound. It is
@@ -88,7 +88,7 @@ public class DistIncarnateFragment extends AppBaseFragment {
 
     private void loadBalance() {
         ApiClient2.getWithdrawInfo(AppDataStore.getInstance(activity).getToken(), "v1")
-            .b(new BaseHttpResultSubscriber(activity) {
+            .subscribe(new BaseHttpResultSubscriber(activity) {
                 @Override
                 public void onNext(Object o) {
                     onBalanceLoaded((V1Withdraw) o);
@@ -156,7 +156,7 @@ public class DistIncarnateFragment extends AppBaseFragment {
         // present.
         showProgressDialogWithCancel(true);
         ApiClient2.submitWithdraw(AppDataStore.getInstance(activity).getToken(), "v1", amount)
-            .b(new BaseHttpResultSubscriber(activity) {
+            .subscribe(new BaseHttpResultSubscriber(activity) {
                 @Override
                 public void onNext(Object o) {
                     onIncarnateSuccess((RespCommon) o);
@@ -282,7 +282,7 @@ public class DistIncarnateFragment extends AppBaseFragment {
 
     private void bindWxCode(String code) {
         ApiClient2.verifyCode(AppDataStore.getInstance(activity).getToken(), "v1", code)
-            .b(new BaseHttpResultSubscriber() {
+            .subscribe(new BaseHttpResultSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     onBindSuccess((RespCommon) o);

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import logging.Logger;
 
-import decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import distribution.WithdrawAdapter;
 
@@ -92,10 +92,10 @@ public class DistOrderListFragment extends BaseMvpFragment implements WithdrawLi
 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         xrvOrderList.setLayoutManager(manager);
 
-        xrvOrderList.a(new DividerItemDecoration(getActivity(), 1));
+        xrvOrderList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         // Loading more on scroll is switched off. Pull-to-refresh stays on.
         xrvOrderList.setLoadingMoreEnabled(false);
@@ -148,9 +148,9 @@ public class DistOrderListFragment extends BaseMvpFragment implements WithdrawLi
         if (isActivityGone(activity)) return;
         // isRefresh selects which completion call runs on xrvOrderList.
         if (isRefresh) {
-            xrvOrderList.I();
+            xrvOrderList.refreshComplete();
         } else {
-            xrvOrderList.F();
+            xrvOrderList.loadMoreComplete();
         }
     }
 
@@ -173,7 +173,7 @@ public class DistOrderListFragment extends BaseMvpFragment implements WithdrawLi
     @Override
     public void hideLoading() {
         // This is the only place the adapter is told its list changed.
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Service page: shows a QR image and lets the user save it, or copy an account name and open
@@ -61,7 +61,7 @@ public class DistServicesFragment extends AppBaseFragment {
 
         // requestEach emits one Permission per requested permission, so exactly one here.
         permissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .i(new Consumer<Permission>() {
+            .subscribe(new Consumer<Permission>() {
                 @Override
                 public void accept(Permission result) throws Exception {
                     handlePermission(result);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.KeyboardUtils;
-import util.Logger;
+import tools.KeyboardUtils;
+import logging.Logger;
 
 import butterknife.BindView;
 
@@ -124,7 +124,7 @@ public class FansSearchFragment extends BaseListFragment implements View.OnClick
 
     private void setupRecyclerView() {
         ViewUtils.setupRecycler(activity , xrvOrderList);
-        xrvOrderList.a(new ListItemDecoration());
+        xrvOrderList.addItemDecoration(new ListItemDecoration());
     }
 
     private void refreshData() {
@@ -170,9 +170,9 @@ public class FansSearchFragment extends BaseListFragment implements View.OnClick
     @Override
     public void onLoadComplete(boolean flag) {
         if (flag) {
-            xrvOrderList.I();
+            xrvOrderList.refreshComplete();
         } else {
-            xrvOrderList.F();
+            xrvOrderList.loadMoreComplete();
         }
     }
 
@@ -204,7 +204,7 @@ public class FansSearchFragment extends BaseListFragment implements View.OnClick
         if (isActivityInvalid(activity)) {
             return;
         }
-        elOrderListContains.hide();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.VISIBLE);
     }
 
@@ -213,13 +213,13 @@ public class FansSearchFragment extends BaseListFragment implements View.OnClick
         if (isActivityInvalid(activity)) {
             return;
         }
-        elOrderListContains.hide();
+        elOrderListContains.showContent();
         rl_empty.setVisibility(View.GONE);
     }
 
     @Override
     public void notifyDataChanged() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -240,9 +240,9 @@ public class FansSearchFragment extends BaseListFragment implements View.OnClick
         String str = et_fans_search.getText().toString();
         if (TextUtils.isEmpty(str)) {
             if (type == 0) {
-                ToastUtils.showToast(getString(R.string.fans_hint7));
+                ToastUtils.showShortToast(getString(R.string.fans_hint7));
             } else {
-                ToastUtils.showToast(getString(R.string.fans_hint8));
+                ToastUtils.showShortToast(getString(R.string.fans_hint8));
             }
             return;
         }

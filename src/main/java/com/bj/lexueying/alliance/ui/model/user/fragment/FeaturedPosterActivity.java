@@ -16,10 +16,10 @@ import com.bj.lexueying.alliance.bean.response.V1TopicProduct;
 import com.bj.lexueying.alliance.bean.response.V1Topics;
 import com.bj.lexueying.alliance.ui.base.app.AppBaseSlideFragmentActivity;
 import com.bj.lexueying.alliance.ui.model.user.view.PosterView;
-import com.bj.lexueying.alliance.utils.GoodsNavigator;
+import com.bj.lexueying.alliance.utils.AppDataStore;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.utils.PriceFormatter;
-import com.bj.lexueying.alliance.utils.ServiceLocator;
-import com.bj.lexueying.alliance.utils.StringUtils;
+import com.bj.lexueying.alliance.utils.NavigationHelper;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 import com.bj.lexueying.alliance.utils.api.TopicApi;
@@ -133,7 +133,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
      */
     private void loadProduct() {
         elYczl2parkContainer.showLoading(R.string.listview_loading, R.drawable.progressbar, false);
-        TopicApi.getTopicProduct(ServiceLocator.from(this).getToken(), "v1", topicId).subscribe(new BaseHttpResultSubscriber(this) {
+        TopicApi.getTopicProduct(AppDataStore.getInstance(this).getToken(), "v1", topicId).subscribe(new BaseHttpResultSubscriber(this) {
 
             @Override
             public void onNext(Object respObj) {
@@ -148,8 +148,8 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
                 if (FeaturedPosterActivity.this.isFinishing()) {
                     return;
                 }
-                hideLoading();
-                ToastUtils.show(errorMessage);
+                dismissLoading();
+                ToastUtils.showShortToast(errorMessage);
                 // Error code "-1" gets the no-network state. Any other code gets the generic empty
                 // state.
                 if ("-1".equals(errorCode)) {
@@ -174,14 +174,14 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
                 if (isFinishing()) {
                     return;
                 }
-                hideLoading();
+                dismissLoading();
                 // A response without data falls through to the error state below.
                 if (respObj.data != null) {
-                    elYczl2parkContainer.hide();
+                    elYczl2parkContainer.showContent();
                     distData = respObj.data.dist;
                     if (respObj.data.base != null) {
-                        tv_featured_detail.setText(StringUtils.nullToEmpty(respObj.data.base.topicDesc));
-                        tv_featured_title.setText(StringUtils.nullToEmpty(respObj.data.base.topicName));
+                        tv_featured_detail.setText(CommonUtils.nullToEmpty(respObj.data.base.topicDesc));
+                        tv_featured_title.setText(CommonUtils.nullToEmpty(respObj.data.base.topicName));
                     }
                     // Banner and poster are shown only for a non-empty list with status 2.
                     if (respObj.data.list != null && !respObj.data.list.isEmpty() && respObj.data.status == 2) {
@@ -203,7 +203,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
                     intent.putExtra("topicId", topicId);
                     AppRouter.getInstance().startActivityForResult(intent, 10016);
                     finish();
-                    ToastUtils.show(getString(R.string.poster_status_4));
+                    ToastUtils.showShortToast(getString(R.string.poster_status_4));
                     return;
                 }
                 elYczl2parkContainer.showError(R.string.no_product_detail3, R.mipmap.img_null_search,
@@ -234,7 +234,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 GoodsItem product = (GoodsItem) model;
-                ((SimpleDraweeView) view.findViewById((R.id.iv_product_icon))).setImageURI(StringUtils.nullToEmpty(product.image));
+                ((SimpleDraweeView) view.findViewById((R.id.iv_product_icon))).setImageURI(CommonUtils.nullToEmpty(product.image));
             }
         });
         // The page listener is attached only after this, so the first product's details are filled
@@ -266,7 +266,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 GoodsItem product = (GoodsItem) model;
-                GoodsNavigator.open(FeaturedPosterActivity.this, product);
+                NavigationHelper.startGoodDetailItem(FeaturedPosterActivity.this, product);
             }
         });
     }
@@ -276,14 +276,14 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
      */
     private void showProductAt(int position) {
         GoodsItem product = goodsItems.get(position);
-        tv_product_title.setText(StringUtils.nullToEmpty((product.productName)));
-        StringUtils.setCommissionText(R.string.tv_poster3, product.commissionDesc, tv_product_income, product.firstCid, false);
+        tv_product_title.setText(CommonUtils.nullToEmpty((product.productName)));
+        CommonUtils.setResourceHint(R.string.tv_poster3, product.commissionDesc, tv_product_income, product.firstCid, false);
         float price = product.showPrice;
         // A price of zero or less hides the price line. Otherwise the formatted price is followed
         // by showText.
         if (price > 0) {
             tv_product_p_price.setVisibility(View.VISIBLE);
-            String oldPrice = PriceFormatter.format(String.valueOf(price)) + StringUtils.nullToEmpty(product.showText);
+            String oldPrice = PriceFormatter.format(String.valueOf(price)) + CommonUtils.nullToEmpty(product.showText);
             tv_product_p_price.setText(getString(R.string.tv_poster32, oldPrice));
         } else {
             tv_product_p_price.setVisibility(View.GONE);

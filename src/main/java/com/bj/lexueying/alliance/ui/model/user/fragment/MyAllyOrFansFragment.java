@@ -11,15 +11,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bj.lexueying.alliance.R;
+import com.bj.lexueying.alliance.ui.base.app.AppBaseFragment;
 import com.bj.lexueying.alliance.ui.base.app.BaseFragment;
-import com.bj.lexueying.alliance.utils.StringUtils;
+import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.view.ViewPagerIndicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.TabPagerAdapter;
+import com.bj.lexueying.alliance.ui.base.TabPagerAdapter;
 
 /**
  * Holds two tabs of ally or fans lists, chosen by the "type" argument. It also has a buy-rate
@@ -42,7 +43,7 @@ public class MyAllyOrFansFragment extends BaseFragment {
 
     private int type;
     private List<String> titles;
-    private List<BaseFragment> fragments;
+    private List<AppBaseFragment> fragments;
     private TabPagerAdapter pagerAdapter;
 
     /**
@@ -78,7 +79,7 @@ public class MyAllyOrFansFragment extends BaseFragment {
         vp_coupon.setAdapter(pagerAdapter);
         // A limit equal to the page count keeps every tab fragment alive while switching tabs.
         vp_coupon.setOffscreenPageLimit(fragments.size());
-        indicatorOrderMy.setViewPager(vp_coupon, 0);
+        indicatorOrderMy.bindViewPager(vp_coupon, 0);
     }
 
     private void initTabs() {
@@ -115,7 +116,7 @@ public class MyAllyOrFansFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_my_fans;
     }
 
@@ -127,7 +128,7 @@ public class MyAllyOrFansFragment extends BaseFragment {
         if (TextUtils.isEmpty(buyRate)) {
             buyRate = "0";
         }
-        if (StringUtils.toFloat(buyRate) > 0) {
+        if (CommonUtils.toFloatOrZero(buyRate) > 0) {
             ll_product_buy_notify.setVisibility(View.VISIBLE);
         } else {
             ll_product_buy_notify.setVisibility(View.GONE);

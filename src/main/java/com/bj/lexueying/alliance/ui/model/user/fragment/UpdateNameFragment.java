@@ -63,7 +63,7 @@ public class UpdateNameFragment extends AppBaseFragment {
         // or it stays on screen.
         showProgressDialogWithCancel(true);
         ApiClient2.updateProfile(AppDataStore.getInstance(activity).getToken(), "v1", name, null, null, 2)
-                .b(new BaseHttpResultSubscriber<RespCommon>(activity) {
+                .subscribe(new BaseHttpResultSubscriber<RespCommon>(activity) {
                     @Override
                     public void onNext(RespCommon respUserProfileUpdate) {
                         handleResponse(respUserProfileUpdate);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import logging.Logger;
 
-import imageload.ImageLoadCallback;
+import callback.ImageLoadCallback;
 
 import settings.AppSettingsOpener;
 
@@ -47,13 +47,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import distribution.CommissionAdapter;
 import distribution.DistPosterAdapter;
 
-import datasource.DataSource;
+import com.facebook.datasource.DataSource;
 
-import image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableImage;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import pipeline.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,7 +286,7 @@ public class DistPosterView implements View.OnClickListener, DistPosterAdapter.R
             if (!TextUtils.isEmpty(bean.img)) {
                 ImageFileUtils.cacheImageToFile(bean.img, new ImageLoadCallback() {
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         if (isActivityGone(activity)) {
                             return;
                         }
@@ -509,7 +509,7 @@ public class DistPosterView implements View.OnClickListener, DistPosterAdapter.R
                     return;
                 }
                 if (imageAdapter != null) {
-                    checkPermissionAndSave(imageAdapter.getImages());
+                    checkPermissionAndSave(imageAdapter.getDatas());
                 }
                 break;
             case R.id.tv_dist_share:

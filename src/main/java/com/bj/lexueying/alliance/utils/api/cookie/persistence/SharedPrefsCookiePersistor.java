@@ -49,7 +49,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
         // exists overwrites the stored one.
         SharedPreferences.Editor editor = preferences.edit();
         for (Cookie cookie : cookies) {
-            if (!cookie.c()) {
+            if (!cookie.persistent()) {
                 continue;
             }
             editor.putString(cookieKey(cookie), new SerializableCookie().encode(cookie));
@@ -67,12 +67,12 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     }
 
     /**
-     * The key is built as scheme + "://" + f() + g() + "|" + a(). saveAll and removeAll must build
+     * The key is built as scheme + "://" + domain() + path() + "|" + name(). saveAll and removeAll must build
      * it the same way, or removed cookies stay stored.
      */
     private static String cookieKey(Cookie cookie) {
-        String prefix = cookie.i() ? "https" : "http";
-        return prefix + "://" + cookie.f() + cookie.g() + "|" + cookie.a();
+        String prefix = cookie.secure() ? "https" : "http";
+        return prefix + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     @Override

@@ -1,0 +1,139 @@
+package com.jcodecraeer.xrecyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview), which no registry here serves: a
+ * RecyclerView that calls {@link LoadingListener#onRefresh()} when it is pulled down from its top
+ * and released, and {@link LoadingListener#onLoadMore()} when a scroll stops on its last item,
+ * each once until the caller reports the load complete. No spinner is drawn; the list follows the
+ * finger while it is pulled.
+ */
+public class XRecyclerView extends RecyclerView {
+
+    private LoadingListener loadingListener;
+    private boolean pullRefreshEnabled = true;
+    private boolean loadingMoreEnabled = true;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private boolean noMore;
+    /** Raw y where the current pull at the top began, or -1. */
+    private float pullStartY = -1;
+    private final float pullThreshold;
+
+    public XRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public XRecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        pullThreshold = 60 * context.getResources().getDisplayMetrics().density;
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        loadingListener = listener;
+    }
+
+    public void setPullRefreshEnabled(boolean enabled) {
+        pullRefreshEnabled = enabled;
+    }
+
+    public void setLoadingMoreEnabled(boolean enabled) {
+        loadingMoreEnabled = enabled;
+    }
+
+    /** Picks the spinner of the pull header; this stand-in draws none. */
+    public void setRefreshProgressStyle(int style) {
+    }
+
+    /** Picks the spinner of the load-more footer; this stand-in draws none. */
+    public void setLoadingMoreProgressStyle(int style) {
+    }
+
+    /** While set, reaching the last item asks for nothing more. */
+    public void setNoMore(boolean noMore) {
+        this.noMore = noMore;
+        loadingMore = false;
+    }
+
+    /** Ends a refresh; the list holds a first page again, so more may be loaded. */
+    public void refreshComplete() {
+        refreshing = false;
+        loadingMore = false;
+        noMore = false;
+    }
+
+    /** Ends a load-more, so the next stop on the last item asks again. */
+    public void loadMoreComplete() {
+        loadingMore = false;
+    }
+
+    /** Starts a refresh as a pull would, where pulling is enabled. */
+    public void refresh() {
+        if (pullRefreshEnabled && loadingListener != null && !refreshing) {
+            refreshing = true;
+            loadingListener.onRefresh();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (pullRefreshEnabled && loadingListener != null && !refreshing) {
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    pullStartY = canScrollVertically(-1) ? -1 : ev.getRawY();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (pullStartY < 0 && !canScrollVertically(-1)) {
+                        pullStartY = ev.getRawY();
+                    }
+                    if (pullStartY >= 0) {
+                        float pulled = (ev.getRawY() - pullStartY) / 2;
+                        setTranslationY(Math.max(0, Math.min(pulled, pullThreshold)));
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    boolean pulledFar = pullStartY >= 0 && ev.getActionMasked() == MotionEvent.ACTION_UP
+                            && (ev.getRawY() - pullStartY) / 2 >= pullThreshold;
+                    pullStartY = -1;
+                    animate().translationY(0);
+                    if (pulledFar) {
+                        refreshing = true;
+                        loadingListener.onRefresh();
+                    }
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled
+                || loadingMore || refreshing || noMore) {
+            return;
+        }
+        LayoutManager manager = getLayoutManager();
+        if (manager instanceof LinearLayoutManager && manager.getItemCount() > 0
+                && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
+            loadingMore = true;
+            loadingListener.onLoadMore();
+        }
+    }
+
+    public interface LoadingListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+}
