@@ -169,6 +169,14 @@ public class StubStore {
         }
     }
 
+    static LocalDate day(String s) {
+        try {
+            return LocalDate.parse(s);
+        } catch (RuntimeException e) {
+            throw new Fail("0210031004", "日期不正确");
+        }
+    }
+
     static String yuan(long cents) {
         return BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
     }
@@ -490,6 +498,8 @@ public class StubStore {
             List<Map<String, Object>> tags = tagNames.keySet().stream()
                     .filter(t -> products.values().stream().anyMatch(p -> inCategory.test(p) && p.tagIds.contains(t)))
                     .map(t -> map("id", t, "name", tagNames.get(t))).collect(Collectors.toList());
+            // The first tab lists the whole category: its tag "-1" is sent as no tag, like the list carried here.
+            tags.add(0, map("id", "-1", "name", "全部"));
             list.add(map("firstCid", c.id, "firstCname", c.name, "imageOriginal", img("category/c" + c.id),
                     "imageClick", img("category/c" + c.id + "_s"), "tagList", tags, "products", paged.get("list")));
         }
@@ -648,7 +658,7 @@ public class StubStore {
     }
 
     public synchronized Map<String, Object> productPackages(String productId, String tripDate) {
-        return map("list", packages(product(productId), empty(tripDate) ? null : LocalDate.parse(tripDate)));
+        return map("list", packages(product(productId), empty(tripDate) ? null : day(tripDate)));
     }
 
     Room room(Product p, String packageId, String roomId) {
@@ -686,7 +696,7 @@ public class StubStore {
         Product p = product(productId);
         Room r = room(p, packageId, roomId);
         Pkg k = p.packages.stream().filter(x -> x.id.equals(packageId)).findFirst().get();
-        LocalDate day = empty(tripDate) ? LocalDate.now() : LocalDate.parse(tripDate);
+        LocalDate day = empty(tripDate) ? LocalDate.now() : day(tripDate);
         Sched s = roomScheds(r.id).stream().filter(x -> x.date.equals(day)).findFirst().orElse(null);
         LocalDate end = day.plusDays(k.nightCount);
         return map("scheId", s == null ? "" : String.valueOf(s.id), "startDate", day.format(DAY), "endDate", end.format(DAY),
@@ -1027,7 +1037,7 @@ public class StubStore {
         addCoupon(bob, "uc3", "满50减5", 500, 5000, null);
     }
 
-    Product addProduct(String id, int templateId, String categoryId, String name, String subTitle, long commission,
+    public Product addProduct(String id, int templateId, String categoryId, String name, String subTitle, long commission,
                        String... tags) {
         Product p = new Product();
         p.id = id;

@@ -29,7 +29,7 @@ public class RecordDbManager {
                 new AllianceDaoMaster.UpgradeDropOpenHelper(context, "record.db", null);
         SQLiteDatabase writableDatabase = devOpenHelper.getWritableDatabase();
         daoSession = new AllianceDaoMaster(writableDatabase);
-        recordDao = daoSession.createSession();
+        recordDao = daoSession.newSession();
         //显示SQL语句及参数日志
         QueryBuilder.LOG_SQL = true;
         QueryBuilder.LOG_VALUES = true;

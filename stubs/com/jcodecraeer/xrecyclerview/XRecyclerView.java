@@ -5,13 +5,16 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview), which no registry here serves: a
  * RecyclerView that calls {@link LoadingListener#onRefresh()} when it is pulled down from its top
  * and released, and {@link LoadingListener#onLoadMore()} when a scroll stops on its last item,
  * each once until the caller reports the load complete. No spinner is drawn; the list follows the
- * finger while it is pulled.
+ * finger while it is pulled. As in the library, the adapter it is given sits behind an empty
+ * pull-header row at position 0, so adapter positions of the rows are one more than their index.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -36,6 +39,11 @@ public class XRecyclerView extends RecyclerView {
     public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         pullThreshold = 60 * context.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
     }
 
     public void setLoadingListener(LoadingListener listener) {
@@ -128,6 +136,72 @@ public class XRecyclerView extends RecyclerView {
                 && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
             loadingMore = true;
             loadingListener.onLoadMore();
+        }
+    }
+
+    /** The given adapter's rows after one empty header row; changes are passed on shifted by one. */
+    private static class HeaderAdapter extends Adapter<ViewHolder> {
+
+        private static final int TYPE_HEADER = Integer.MIN_VALUE;
+        private final Adapter<ViewHolder> inner;
+
+        @SuppressWarnings("unchecked")
+        HeaderAdapter(Adapter adapter) {
+            inner = adapter;
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    notifyItemRangeChanged(start + 1, count);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    notifyItemRangeInserted(start + 1, count);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int start, int count) {
+                    notifyItemRangeRemoved(start + 1, count);
+                }
+
+                @Override
+                public void onItemRangeMoved(int from, int to, int count) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? TYPE_HEADER : inner.getItemViewType(position - 1);
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == TYPE_HEADER) {
+                View header = new View(parent.getContext());
+                header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+                return new ViewHolder(header) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position > 0) {
+                inner.onBindViewHolder(holder, position - 1);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return inner.getItemCount() + 1;
         }
     }
 

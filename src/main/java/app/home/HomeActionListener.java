@@ -8,7 +8,7 @@ public interface HomeActionListener {
     /**
      * 刷新数据
      */
-    void onRefresh();
+    void onRefresh2();
 
     /**
      * 购物车编辑数据

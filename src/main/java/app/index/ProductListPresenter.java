@@ -69,7 +69,7 @@ public class ProductListPresenter extends BasePresenter<HomeActionListener> {
 
             if (view != null) {
                 view.onReset();
-                view.hideEmpty();
+                view.onCancel();
                 // onConfirm is called only when there are no products. onCompleted uses the same
                 // rule.
                 if (this.products == null || this.products.isEmpty())
@@ -106,8 +106,8 @@ public class ProductListPresenter extends BasePresenter<HomeActionListener> {
                 Logger.debug(TAG, "loadData onError..." + refreshing + "..." + e.getMessage());
                 view.setEditMode(refreshing);
                 view.onReset();
-                view.showMessage(code, message);
-                view.onRefresh();
+                view.onFilterSelected(code, message);
+                view.onRefresh2();
             }
 
             @Override
@@ -122,8 +122,8 @@ public class ProductListPresenter extends BasePresenter<HomeActionListener> {
                 } else {
                     view.onReset();
                 }
-                view.onRefresh();
-                view.hideEmpty();
+                view.onRefresh2();
+                view.onCancel();
             }
 
             @Override
@@ -168,7 +168,7 @@ public class ProductListPresenter extends BasePresenter<HomeActionListener> {
                         // already loaded. For example, 40 items loaded followed by an empty page
                         // gives 40.
                         totalNumber = products.size();
-                        view.setRefreshing(refreshing);
+                        view.setCartVisible(refreshing);
                     }
                 }
 

@@ -75,11 +75,11 @@ public class CommentPresenter extends BasePresenter<CouponListView> {
                             // This runs after handleComments, so a refresh that returned nothing
                             // shows the empty state.
                             if (comments == null || comments.isEmpty()) {
-                                view.showEmpty();
+                                view.showEmptyView();
                             } else {
-                                view.showContent();
+                                view.showContentView();
                             }
-                            view.stopLoading();
+                            view.hideLoading();
                         }
                     }
 
@@ -115,13 +115,13 @@ public class CommentPresenter extends BasePresenter<CouponListView> {
                             if (dataList != null && dataList.size() > 0) {
                                 pageIndex++;
                                 comments.addAll(dataList);
-                                view.onLoadSuccess(refreshing);
+                                view.onDataLoaded(refreshing);
                             } else {
                                 // An empty refresh still counts as a successful load, with the
                                 // list now cleared. Only an empty page during loadMore is reported
                                 // as no more data.
                                 if (refreshing) {
-                                    view.onLoadSuccess(refreshing);
+                                    view.onDataLoaded(refreshing);
                                 } else {
                                     view.onNoMoreData(refreshing);
                                 }

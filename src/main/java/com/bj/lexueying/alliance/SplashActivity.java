@@ -117,7 +117,8 @@ public class SplashActivity extends AppBaseActivity {
             finish();
             return;
         }
-        NavigationHelper.startMainHome((Context) this);
+        // The redirect extras this screen was started with go on to MainActivity, which opens them.
+        NavigationHelper.startMainWithIntent((Context) this, getIntent());
         finish();
     }
 

@@ -13,8 +13,8 @@ import com.bj.lexueying.alliance.R;
 /**
  * 分销提示弹窗（首次进入首页时显示一次）
  * <p>
- * Uses the rule dialog's layout with its hint text (tv_dist_hint) shown and no rule lines; the
- * tv_disk button closes it.
+ * Uses the rule dialog's layout with its hint text (tv_dist_hint) and no rule lines; the tv_disk
+ * button closes it.
  */
 public class DialogDistHintFragment extends DialogFragment {
 
@@ -34,7 +34,6 @@ public class DialogDistHintFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_disk_rule, null);
-        view.findViewById(R.id.tv_dist_hint).setVisibility(View.VISIBLE);
         view.findViewById(R.id.tv_disk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

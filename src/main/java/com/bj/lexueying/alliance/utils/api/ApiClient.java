@@ -53,7 +53,7 @@ public class ApiClient {
         if (okHttpClient == null) {
             synchronized (ApiClient.class) {
                 if (okHttpClient == null) {
-                    okHttpClient = OkHttpFactory.builder().build();
+                    okHttpClient = OkHttpFactory.getInstance().buildClient();
                 }
             }
         }

@@ -56,7 +56,7 @@ import rx.Observable;
 /**
  * 这里定义 api 的 二次封装实现
  */
-public interface ApiService<T> {
+public interface ApiService {
 
 	@FormUrlEncoded
 	@POST(value = "{v}/sms/sendcode?appid=1003&platform=10&version=1.3.5")

@@ -66,7 +66,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
 
 
     @Override
-    protected BasePresenter getCurrentPage() {
+    protected BasePresenter createPresenter() {
         // Builds a new presenter on every call. Subclasses change the presenter by overriding
         // createCommentPresenter.
         return createCommentPresenter();

@@ -148,7 +148,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 		this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		tvCommonTitle.setText(getString(R.string.order_confirm));
 		crlWebChat.setChecked(true);
-		initPayViews();
+		registerWxPayCallback();
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rl_hotel_type.setLayoutManager(manager);
@@ -235,7 +235,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 
 	@Override protected void loadData() {
 		super.loadData();
-		beforeLoadData();
+		registerLoginCallbacks();
 		// When logged out, the login screen opens and releaseOnce is skipped, so no intent data is
 		// read.
 		if (!AppDataStore.getInstance(this).isLoggedIn()) {
@@ -284,7 +284,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				dayPriceTotal += Float.parseFloat(stockByDay.get(i).showPrice);
 			}
 
-			calculatePrice(flag, dayPriceTotal, ticketNum);
+			updatePayPrice(flag, dayPriceTotal, ticketNum);
 		}
 	}
 
@@ -477,15 +477,15 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 		scheduleIds = sb.toString();
 		String userToken = AppDataStore.getInstance(this).getToken();
 		String totalPrice = "";
-		// payAmount is scaled by 100, so 12.50 becomes 1250 after trailing zeros are trimmed. An
-		// empty payAmount sends an empty string.
-		if (!TextUtils.isEmpty(payAmount)) {
-			totalPrice = DecimalUtils.multiplyString(payAmount, 100);
+		// payPrice is scaled by 100, so 12.50 becomes 1250 after trailing zeros are trimmed. An
+		// empty payPrice sends an empty string.
+		if (!TextUtils.isEmpty(payPrice)) {
+			totalPrice = DecimalUtils.multiplyString(payPrice, 100);
 		}
 		Logger.log(TAG, "订单来源---=" + productData.app_form);
 		ApiClient2.createPayment(userToken, "v1", "payment", goodsId,
 			StringUtils.trimTrailingZeros(totalPrice), ticketNum, checkinPerson, phone, scheduleIds, nightCount, packageId, roomId, bedId, -1, note,
-			payType, payChannel, AppInstallChecker.getDeviceId(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form))
+			userCouponId, couponThirdUid, AppInstallChecker.getDeviceId(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form))
 			.subscribe(new BaseHttpResultSubscriber<V1Payment>(this) {
 				@Override public void onCompleted() {
 					Logger.log(TAG, "getV1Payment onCompleted");
@@ -502,10 +502,10 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 
 					if (v1Payment.data != null) {
 						if(v1Payment.data.payment!=null){
-							startPay(v1Payment.data.payment);
+							startWeChatPay(v1Payment.data.payment);
 						}
-						payOrderId = v1Payment.data.orderId;
-						payLeid = v1Payment.data.leid;
+						HotelOrderActivity.super.orderId = v1Payment.data.orderId;
+						payFrom = v1Payment.data.leid;
 					}
 				}
 
@@ -514,10 +514,10 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 					if (isFinishing()) return;
 					dismissProgressDialog();
 					ToastUtils.showShortToast(TextUtils.isEmpty(errorMessage) ? getString(R.string.order_error) : errorMessage);
-					// Only these two codes additionally call handleOrderError; any other failure
+					// Only these two codes additionally reload the coupons; any other failure
 					// just shows the toast.
 					if("0210041006".equals(errorCode) || "0210041008".equals(errorCode)){
-						handleOrderError();
+						refreshCoupons();
 					}
 				}
 			});
@@ -695,8 +695,8 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				dateAdapter.setDates(checkInDates);
 				updateTotalPrice(0);
 
-				// The closing 1 is passed unchanged to requestScheduleInfo.
-				requestScheduleInfo(goodsId, stock.data.scheId, 1);
+				// Coupons are asked for one room of the first night.
+				loadCoupons(goodsId, stock.data.scheId, 1);
 				ivAdd.setEnabled(true);
 			} else {
 				ToastUtils.show(this, getString(R.string.add_warn));
@@ -889,7 +889,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				personAdapter.setPersons(persons);
 			}
 		}
-		resetOrderState();
+		resetCouponState();
 		tvHOCheckInDate.setText("");
 		if(checkInDates != null) {
 			checkInDates.clear();

@@ -117,6 +117,14 @@ public class HotelProductFragment extends BaseProductFragment
             productId = getArguments().getString("goods_id");
         }
         Logger.info(TAG, "数据=执行init");
+        initDateList();
+        initPackageList();
+        tv_hotel_calendar_hint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadComments();
+            }
+        });
         // Data can arrive before the views exist, when showDetailImages returns early, so it is
         // rendered here.
         if (productData != null) {//数据不为空时,表示已赋值,可以直接展示
@@ -170,6 +178,7 @@ public class HotelProductFragment extends BaseProductFragment
             bindGoodsInfoHead(productData);
 
             fillTips(productData);
+            setupBanner(productData.packageList);
         }
     }
 

@@ -301,9 +301,9 @@ public class HotelRoomTypeActivity extends AppBaseActivity {
 			sliderLayout.isAutoPlay(true);
 			sliderLayout.setDelayTime(3000);
 			sliderLayout.setIndicatorGravity(6);
-			sliderLayout.setOnBannerListener(new BannerClickListener() {
+			sliderLayout.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 				@Override
-				public void onBannerClick(int position) {
+				public void OnBannerClick(int position) {
 					// Reads bannerImages rather than urlList. The two hold the same entries when
 					// called from initData.
 					if (bannerImages != null && bannerImages.size() > 0) {

@@ -165,6 +165,8 @@ public class TabUserFragment extends AppBaseFragment implements View.OnClickList
         ((RelativeLayout) rootView.findViewById(R.id.rlKefu)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rlSet)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rl_user_fingerpost)).setOnClickListener(this);
+        rl_user_dist.setOnClickListener(this);
+        rootView.findViewById(R.id.iv_user_kefu).setOnClickListener(this);
         tv_user_invitecode2.setOnClickListener(this);
         // The title bar starts with its text hidden. The scroll listener reveals it.
         ivCommonTitleBack.setVisibility(View.GONE);

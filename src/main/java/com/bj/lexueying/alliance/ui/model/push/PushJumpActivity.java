@@ -35,7 +35,7 @@ public class PushJumpActivity extends AppBaseActivity {
             String redirect = intent.getStringExtra("redirect");
             String form = intent.getStringExtra("from");
             Logger.info(TAG,"app已经启动-直接跳转");
-            PushRedirectHelper.openPushRedirect(PushJumpActivity.this, CommonUtils.toIntOrZero(redirectType), redirect,form);
+            PushRedirectHelper.dispatchRedirect(PushJumpActivity.this, CommonUtils.toIntOrZero(redirectType), redirect,form);
 
         }
     }

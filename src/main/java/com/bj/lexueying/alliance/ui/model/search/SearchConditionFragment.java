@@ -57,9 +57,8 @@ public class SearchConditionFragment extends AppBaseFragment
 
     @Override
     protected void initViews() {
-        // The DAO must be set before loadRecentRecords, which queries it.
-        this.recordDao = RecordDbManager.getInstance(getActivity()).getRecordDao().getSearchRecordDao();
         loadRecentRecords();
+        loadHotKeywords();
     }
 
     @OnClick(R.id.iv_search_del)
@@ -206,6 +205,9 @@ public class SearchConditionFragment extends AppBaseFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // The DAO is set on attach, before the view exists: a search opened with a keyword saves
+        // it while the activity is still being created.
+        this.recordDao = RecordDbManager.getInstance(getActivity()).getRecordDao().getSearchRecordDao();
         // The host must implement OnFragmentSearchListener, or attaching throws. SearchActivity
         // does implement it.
         if (context instanceof OnFragmentSearchListener) {

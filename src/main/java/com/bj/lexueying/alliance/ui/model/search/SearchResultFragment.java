@@ -80,6 +80,7 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 		goodsList = new ArrayList<>();
 		initRecyclerView();
 		initAdapter(goodsList);
+		loadHotKeywords();
 	}
 
 	private void initRecyclerView() {

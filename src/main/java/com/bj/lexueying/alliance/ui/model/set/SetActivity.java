@@ -129,6 +129,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 	protected void initData() {
 		super.initData();
 		rl_user_weixin.setOnClickListener(this);
+		sdvUseHeader.setOnClickListener(this);
 		tvVersionName.setText("V" + AppInstallChecker.getVersionName(this));
 		// If the size can't be read, the failure is only logged and the text keeps its layout
 		// value.

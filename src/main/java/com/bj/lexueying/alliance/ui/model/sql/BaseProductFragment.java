@@ -45,7 +45,7 @@ import com.youth.banner.Banner;
 
 import app.adapter.hotel.CommentAdapter;
 import app.product.adapter.DistributionGoodsAdapter;
-import listener.BannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,9 +263,9 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
         //设置圆点指示器位置
         sliderLayout.setIndicatorGravity(6);
 
-        sliderLayout.setOnBannerListener(new BannerClickListener() {
+        sliderLayout.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void onBannerClick(int position) {
+            public void OnBannerClick(int position) {
                 // 点击了第几张
                 if (bannerImages != null && bannerImages.size() > 0) {
                     NavigationHelper.startImageViewer(getActivity(), bannerImages, position);
@@ -675,12 +675,12 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
                 break;
             case R.id.ll_product_buy_notify:
                 if (productData != null) {
-                    // The topic opens only when there is no announcement or its topicId is not
-                    // "1", and only when actIds is non-empty.
+                    // A topic would open only when there is no announcement or its topicId is
+                    // not "1", and only when actIds is non-empty.
                     if (productData.topicAnn == null || !"1".equals(productData.topicAnn.topicId)) {
                         String topicId = productData.actIds;
                         if (!TextUtils.isEmpty(topicId)) {
-                            NavigationHelper.openTopic(activity, topicId);
+                            // No screen of this app shows a topic, so nothing opens here.
                         }
                     }
                 }

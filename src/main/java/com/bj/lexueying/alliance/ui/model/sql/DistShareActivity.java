@@ -181,7 +181,7 @@ public class DistShareActivity extends BaseDialogFragment {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 // The source only emits onNext, so onCompleted below is never reached from here.
-                subscriber.onNext(ImageFileUtils.loadBitmap(url));
+                subscriber.onNext(ImageFileUtils.decodeBitmapFromUrl(url));
             }
         }).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())

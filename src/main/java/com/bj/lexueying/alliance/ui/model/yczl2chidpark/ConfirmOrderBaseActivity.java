@@ -469,6 +469,36 @@ public class ConfirmOrderBaseActivity extends AppBaseActivity {
         return 0;
     }
 
+    @Override
+    protected void initViews() {
+        super.initViews();
+        init();
+    }
+
+    /**
+     * 控件绑定之后的初始化
+     */
+    protected void init() {
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        loadData();
+    }
+
+    /**
+     * 加载页面数据
+     */
+    protected void loadData() {
+    }
+
+    /**
+     * 提交订单
+     */
+    protected void submitOrder() {
+    }
+
     protected void onBeforePay() {
     }
 

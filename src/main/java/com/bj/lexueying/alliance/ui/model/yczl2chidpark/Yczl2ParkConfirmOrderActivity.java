@@ -149,8 +149,8 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
     @Override
     protected void initData() {
         super.initData();
-        addRefreshView();
-        addEmptyView();
+        registerWxPayCallback();
+        registerLoginCallbacks();
         //是否登录
         if (!AppDataStore.getInstance(this).isLoggedIn()) {
             NavigationHelper.startLogin((Context) this);
@@ -293,11 +293,11 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
             ticketCount = getIntent().getIntExtra("ticket_number", 0);
             tvConfirmTicketNum.setText(String.format(getString(R.string.per_price_per_ticket), selectedTicket.showPrice, ticketCount + ""));
             //总价格
-            totalPrice = getIntent().getStringExtra("total_price");
+            orderPrice = getIntent().getStringExtra("total_price");
             // The amount to pay starts equal to the total, before any coupon.
-            payPrice = totalPrice;
-            tvConfirmTotalPrice.setText(StringUtils.trimTrailingZeros(String.valueOf(totalPrice)));
-            tvHOPayShould.setText(StringUtils.trimTrailingZeros(String.valueOf(totalPrice)));
+            payPrice = orderPrice;
+            tvConfirmTotalPrice.setText(StringUtils.trimTrailingZeros(String.valueOf(orderPrice)));
+            tvHOPayShould.setText(StringUtils.trimTrailingZeros(String.valueOf(orderPrice)));
             //自动关闭时间
             String orderCloseTime = productData.orderCloseTime;
             if (!TextUtils.isEmpty(orderCloseTime)) {
@@ -307,7 +307,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
                 tvOrderCloseTime.setText(String.format(getString(R.string.s_hotel_pay_warn), closeTimeStr));
             }
             //订单中的总价格
-            tv_order_price.setText(getString(R.string.tv_coupon_price2, StringUtils.trimTrailingZeros(String.valueOf(totalPrice))));
+            tv_order_price.setText(getString(R.string.tv_coupon_price2, StringUtils.trimTrailingZeros(String.valueOf(orderPrice))));
             showConsigneeSection(productData);
             loadCoupons(productData.productId, selectedTicket.scheId, ticketCount);
         }
@@ -445,17 +445,17 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
             uncompressedIdCards = passengerAdapter.joinField(1);
         }
         String price = "";
-        if (!TextUtils.isEmpty(totalPrice)) {
+        if (!TextUtils.isEmpty(orderPrice)) {
             // The total is scaled by 100 before sending. For example, "12.5" becomes 1250 once
             // trailing zeros are trimmed at the call below. An empty total sends an empty price.
-            price = DecimalUtils.multiplyString(totalPrice, 100);
+            price = DecimalUtils.multiplyString(orderPrice, 100);
         }
         String token = AppDataStore.getInstance(Yczl2ParkConfirmOrderActivity.this).getToken();
         Logger.log(TAG, "订单来源---=" + productData.app_form);
         // ticketId is parsed as an integer, so it must be a numeric string.
         ApiClient2.createPaymentWithExtras(token, "v1", "payment", productData.productId, StringUtils.trimTrailingZeros(price), ticketCount, consignee, phoneNum, selectedTicket.scheId, -1, null, null,
                 -1, Integer.valueOf(selectedTicket.ticketId), note, consigneeProvince, consigneeCity, consigneeArea, consigneeDetail,
-                couponId, couponPrice, AppInstallChecker.getDeviceId(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form), uncompressedIdCards)
+                userCouponId, couponPrice, AppInstallChecker.getDeviceId(AppApplication.getAppContext()), UiTools.getPushFrom(productData.app_form), uncompressedIdCards)
                 .subscribe(new BaseHttpResultSubscriber(Yczl2ParkConfirmOrderActivity.this) {
 
                     @Override
@@ -477,10 +477,10 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
                         }
                         dismissProgressDialog();
                         ToastUtils.showShortToast(TextUtils.isEmpty(msg) ? getString(R.string.order_error) : msg);
-                        // Only these two server codes also trigger handleOrderErrorCode. Every
+                        // Only these two server codes also reload the coupons. Every
                         // other failure just shows the message.
                         if ("0210041006".equals(code) || "0210041008".equals(code)) {
-                            handleOrderErrorCode();
+                            refreshCoupons();
                         }
                     }
 
@@ -493,10 +493,10 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
                             // The order ids are stored whenever data is present, even if no
                             // payment payload came back to start.
                             if (response.data.payment != null) {
-                                startPay(response.data.payment);
+                                startWeChatPay(response.data.payment);
                             }
                             orderId = response.data.orderId;
-                            leid = response.data.leid;
+                            payFrom = response.data.leid;
                         } else {
                             dismissProgressDialog();
                             ToastUtils.show(Yczl2ParkConfirmOrderActivity.this, response.message);

@@ -402,7 +402,7 @@ public class MainFragment extends AppBaseFragment implements
                 // The position indexes topFocusList in the same order as the images list built
                 // above.
                 V1IndexTop.Data.TopFocus topFocus = topFocusList.get(position);
-                PushRedirectHelper.openPushRedirect(getActivity(), topFocus.redirectType, topFocus.redirect, null);
+                PushRedirectHelper.dispatchRedirect(getActivity(), topFocus.redirectType, topFocus.redirect, null);
             }
         });
         sliderLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -438,7 +438,7 @@ public class MainFragment extends AppBaseFragment implements
     //点击菜单事件
     @Override
     public void onClick2(V1IndexTop.Data.MenuBalls menuBalls, int position) {
-        PushRedirectHelper.openPushRedirect(getActivity(), menuBalls.redirectType, menuBalls.redirect, null);
+        PushRedirectHelper.dispatchRedirect(getActivity(), menuBalls.redirectType, menuBalls.redirect, null);
     }
 
     //酒店主题筛选项

@@ -106,8 +106,8 @@ public class DiskPosterActivity extends AppBaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onError(String code, String msg, Throwable e) {
-                        super.onError(code, msg, e);
+                    public void onFailure(String code, String msg, Throwable e) {
+                        super.onFailure(code, msg, e);
                         // The response may arrive after the user has left, so views of a finishing
                         // activity are not touched.
                         if (isFinishing()) {

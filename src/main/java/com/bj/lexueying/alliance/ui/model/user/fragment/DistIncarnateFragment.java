@@ -163,9 +163,9 @@ public class DistIncarnateFragment extends AppBaseFragment {
                 }
 
                 @Override
-                public void onFailure(String message, String code, Throwable throwable) {
+                public void onFailure(String code, String message, Throwable throwable) {
                     // The base subscriber's handling runs before the screen-specific handling.
-                    super.onFailure(message, code, throwable);
+                    super.onFailure(code, message, throwable);
                     if (isActivityGone(activity)) return;
                     dismissProgressDialog();
 
@@ -173,8 +173,8 @@ public class DistIncarnateFragment extends AppBaseFragment {
                     if ("0210081011".equals(code)) {
                         showWxLoginDialog();
                     } else {
-                        // An empty code falls back to a generic text.
-                        ToastUtils.showShortToast(TextUtils.isEmpty(code) ? getString(R.string.tv_poster17) : code);
+                        // An empty message falls back to a generic text.
+                        ToastUtils.showShortToast(TextUtils.isEmpty(message) ? getString(R.string.tv_poster17) : message);
                     }
                 }
 

@@ -1,0 +1,102 @@
+package com.bj.lexueying.alliance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.bj.lexueying.alliance.bean.response.UserBean;
+import com.bj.lexueying.alliance.utils.AppDataStore;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: Robolectric with TestAppApplication, the server stand-in started once
+ * and named by the setting the app reads, and the app's process-wide singletons cleared before each
+ * test (Robolectric gives every test a new Application but keeps static fields).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StubServer server;
+
+    @Before
+    public void resetApp() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("alliance.api.base", server.baseUrl());
+        }
+        clear("com.bj.lexueying.alliance.utils.AppDataStore", "instance", "store");
+        clear("common.SharedPrefStore", "instances");
+        clear("app.event.RxBus", "instance");
+        clear("database.RecordDbManager", "instance");
+        clear("com.bj.lexueying.alliance.utils.update.DownloadHelper", "instance");
+        clear("com.bj.lexueying.alliance.utils.api.OkHttpFactory", "instance");
+        clear("com.bj.lexueying.alliance.utils.api.ApiClient", "okHttpClient", "instances");
+        AppApplication.mainActivityVisible = false;
+        AppApplication.versionChecked = false;
+        AppApplication.installHintShown = false;
+    }
+
+    private static void clear(String className, String... fields) throws Exception {
+        Class<?> c = Class.forName(className);
+        for (String name : fields) {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            if (Map.class.isAssignableFrom(f.getType()) || f.getType() == SparseArray.class) {
+                f.getType().getMethod("clear").invoke(f.get(null));
+            } else {
+                f.set(null, null);
+            }
+        }
+    }
+
+    /** Logs the phone in on the server (a new phone becomes a distributor) and stores the user as the app does. */
+    protected UserBean loginAs(String phone) {
+        server.store().sendCode(phone, "1");
+        Map<String, Object> bean = server.store().phoneLogin(phone, StubServer.lastSmsCode(phone), "1");
+        Gson gson = new Gson();
+        UserBean user = gson.fromJson(gson.toJson(bean), UserBean.class);
+        AppDataStore.getInstance(RuntimeEnvironment.getApplication()).setUserBean(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the given one started, created and resumed as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+        return controller.setup().get();
+    }
+}

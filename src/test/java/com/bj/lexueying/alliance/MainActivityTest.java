@@ -1,0 +1,61 @@
+package com.bj.lexueying.alliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bj.lexueying.alliance.ui.model.main.TabUserFragment;
+import com.bj.lexueying.alliance.ui.model.main.view.MainFragment;
+import com.bj.lexueying.alliance.ui.model.order.MyOrderFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main shell as the start opens it with a stored user: its three tabs, the first-run hint,
+ * no update offer while the app is current, and back twice to leave.
+ */
+public class MainActivityTest extends AppTestCase {
+
+    public static MainActivity startMain() throws Exception {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jumpType", 1);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
+        // the shell is set up after layout, and the version check answers from the server
+        waitUntil(() -> AppApplication.versionChecked);
+        return main;
+    }
+
+    @Test
+    public void tabsSwitchHintShowsOnceAndBackTwiceExits() throws Exception {
+        loginAs("13800000000");
+        MainActivity main = startMain();
+        assertTrue(main.getCurrentFragment() instanceof MainFragment);
+        assertNotNull(main.getFragmentManager().findFragmentByTag("dialogDistHintFragment"));
+        // 1.3.5 is the server's version too: no update is offered
+        assertNull(main.getFragmentManager().findFragmentByTag("1.3.5"));
+
+        main.findViewById(R.id.btn_main_type).performClick();
+        assertTrue(main.getCurrentFragment() instanceof MyOrderFragment);
+        assertTrue(main.findViewById(R.id.btn_main_type).isSelected());
+        assertFalse(main.findViewById(R.id.btn_main_first).isSelected());
+        main.findViewById(R.id.btn_main_user).performClick();
+        assertTrue(main.getCurrentFragment() instanceof TabUserFragment);
+        main.findViewById(R.id.btn_main_first).performClick();
+        assertTrue(main.getCurrentFragment() instanceof MainFragment);
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.again_do_back_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        MainActivity again = startMain();
+        assertNull(again.getFragmentManager().findFragmentByTag("dialogDistHintFragment"));
+    }
+}

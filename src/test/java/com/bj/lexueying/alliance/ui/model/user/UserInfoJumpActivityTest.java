@@ -1,0 +1,205 @@
+package com.bj.lexueying.alliance.ui.model.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bj.lexueying.alliance.AppTestCase;
+import com.bj.lexueying.alliance.R;
+import com.bj.lexueying.alliance.bean.response.UserBean;
+import com.bj.lexueying.alliance.utils.StringUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** The "Me" jobs UserInfoJumpActivity hosts, by type, against the server stand-in. */
+public class UserInfoJumpActivityTest extends AppTestCase {
+
+    private UserInfoJumpActivity open(int type, String title, Intent extras) {
+        Intent it = extras == null ? new Intent() : extras;
+        it.setClass(RuntimeEnvironment.getApplication(), UserInfoJumpActivity.class);
+        it.putExtra(UserInfoJumpActivity.CONTENT_EXTRA_KEY, type);
+        it.putExtra(UserInfoJumpActivity.TITLE_EXTRA_KEY, title);
+        return Robolectric.buildActivity(UserInfoJumpActivity.class, it).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String expected) throws Exception {
+        try {
+            waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** True when a shown TextView under root reads the text. */
+    private static boolean shows(View root, String expected) {
+        if (root instanceof TextView && root.isShown()) {
+            return expected.equals(((TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), expected)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View dialog(UserInfoJumpActivity a, String tag) throws Exception {
+        waitUntil(() -> a.getFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void fansListPagesTwentyAtATime() throws Exception {
+        UserBean dist = loginAs("13711000000");
+        for (int i = 0; i < 21; i++) {
+            String phone = String.format("137110001%02d", i);
+            server.store().sendCode(phone, "2");
+            server.store().register("", phone, StubServer.lastSmsCode(phone), "2", dist.inviteCode);
+        }
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_FANS, "fans", null);
+        XRecyclerView list = a.findViewById(R.id.xrvOrderList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 20);
+        list.scrollToPosition(20);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 21);
+        list.scrollToPosition(21);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(21) != null);
+        assertEquals("137****0120", text(list.findViewHolderForAdapterPosition(21).itemView, R.id.tv_fans_phone));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1 + 21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyFansListShowsItsHint() throws Exception {
+        loginAs("13711000002");
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_FANS, "fans", null);
+        waitUntil(() -> shows(a.findViewById(R.id.elOrderListContains), a.getString(R.string.tv_poster9)));
+    }
+
+    @Test
+    public void earningsShowAmountsRecordsAndLeadToWithdraw() throws Exception {
+        UserBean ann = loginAs("13800000000");
+        Map<String, Object> pre = server.store().withdrawPre(ann.token);
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_ORDER_LIST, "earnings", null);
+        XRecyclerView list = a.findViewById(R.id.xrvOrderList);
+        int records = ((List<?>) pre.get("withdrawRecords")).size();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + records);
+        assertEquals(StringUtils.trimTrailingZeros((String) pre.get("balance")), text(a.getWindow().getDecorView(), R.id.tv_user_balance));
+        assertEquals(StringUtils.trimTrailingZeros((String) pre.get("withdrew")), text(a.getWindow().getDecorView(), R.id.tv_user_withdrew));
+
+        a.findViewById(R.id.tv_dist_embody).performClick();
+        UserInfoJumpActivity withdraw = next(a, UserInfoJumpActivity.class);
+        assertNotNull(withdraw.findViewById(R.id.et_dist_balance));
+    }
+
+    @Test
+    public void withdrawRulesAndServerRefusals() throws Exception {
+        UserBean user = loginAs("13711000001");
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_INCARNATE, "withdraw", null);
+        waitUntil(() -> "0".equals(text(a.getWindow().getDecorView(), R.id.tv_user_balance)));
+        EditText amount = a.findViewById(R.id.et_dist_balance);
+        View submit = a.findViewById(R.id.tv_dist_embody);
+
+        a.findViewById(R.id.tv_dist_all).performClick();
+        assertEquals(a.getString(R.string.tv_poster18), ShadowToast.getTextOfLatestToast());
+        assertEquals("", amount.getText().toString());
+        submit.performClick();
+        assertEquals(a.getString(R.string.tv_poster14), ShadowToast.getTextOfLatestToast());
+        amount.setText("99.99");
+        submit.performClick();
+        assertEquals(a.getString(R.string.tv_poster18), ShadowToast.getTextOfLatestToast());
+
+        // WeChat not bound: the server's code opens the binding dialog; WeChat is not installed here
+        amount.setText("100");
+        submit.performClick();
+        View bind = dialog(a, "dialogTextViewFragment");
+        assertEquals(a.getString(R.string.tv_poster23), text(bind, R.id.tvDialogTitle));
+        bind.findViewById(R.id.tvDialogRight).performClick();
+        assertEquals(a.getString(R.string.app_weixin), ShadowToast.getTextOfLatestToast());
+
+        // bound now, but nothing settled: the server's own message shows
+        server.store().bindWechat(user.token, "i11-code");
+        submit.performClick();
+        toast("可提现余额不足");
+        assertTrue(((List<?>) server.store().withdrawPre(user.token).get("withdrawRecords")).isEmpty());
+    }
+
+    @Test
+    public void withdrawAllOfTheBalance() throws Exception {
+        UserBean ann = loginAs("13800000000");
+        String balance = (String) server.store().withdrawPre(ann.token).get("balance");
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_INCARNATE, "withdraw", null);
+        waitUntil(() -> !text(a.getWindow().getDecorView(), R.id.tv_user_balance).isEmpty());
+        a.findViewById(R.id.tv_dist_all).performClick();
+        assertEquals(balance, ((EditText) a.findViewById(R.id.et_dist_balance)).getText().toString());
+        a.findViewById(R.id.tv_dist_embody).performClick();
+        View done = dialog(a, "dialogDiskRuleFragment");
+        done.findViewById(R.id.tv_disk).performClick();
+        assertTrue(a.isFinishing());
+        Map<String, Object> pre = server.store().withdrawPre(ann.token);
+        assertEquals("0.00", pre.get("balance"));
+        assertEquals(balance, ((Map<?, ?>) ((List<?>) pre.get("withdrawRecords")).get(0)).get("money"));
+    }
+
+    @Test
+    public void customerServiceSavesTheQrOnceStorageIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_SERVICES, "service", null);
+        a.findViewById(R.id.btn_user_save).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+    }
+
+    @Test
+    public void inviteCodePosterIsComposedFromBothImages() throws Exception {
+        UserBean ann = loginAs("13800000000");
+        Map<String, Object> info = server.store().baseInfo(ann.token);
+        Intent extras = new Intent();
+        extras.putExtra("imageUrl", (String) info.get("poster"));
+        extras.putExtra("inviteCode", (String) info.get("inviteCode"));
+        extras.putExtra("inviteUrl", (String) info.get("appCode"));
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_INVITE_CODE, "invite", extras);
+        a.findViewById(R.id.btn_user_save).performClick();
+        assertEquals(a.getString(R.string.tv_poster29), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> a.findViewById(R.id.av_new_loading).getVisibility() == View.GONE);
+        a.findViewById(R.id.btn_user_save).performClick();
+        assertEquals(a.getString(R.string.app_weixin), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nicknameIsSavedOnTheServer() throws Exception {
+        UserBean user = loginAs("13711000003");
+        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_UPDATE_NAME, null, null);
+        a.findViewById(R.id.tvCommonRight).performClick();
+        assertEquals(a.getString(R.string.tv_nickname), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_user_name)).setText("i11 name");
+        a.findViewById(R.id.tvCommonRight).performClick();
+        toast(a.getString(R.string.bind_success));
+        assertTrue(a.isFinishing());
+        assertEquals("i11 name", server.store().users(user.token).get("nickname"));
+    }
+}
