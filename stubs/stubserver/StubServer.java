@@ -116,6 +116,7 @@ public class StubServer {
         get("dist/product/([^/]+)", r -> s.detail(r.token, r.g(1)));
         get("product/([^/]+)/comments", r -> s.comments(r.g(1), r.p("page"), r.p("pageSize")));
         get("dist/product/([^/]+)/posters", r -> s.posters(r.token, r.g(1)));
+        get("dist/topic/([^/]+)/products", r -> s.topicProducts(r.token, r.g(1)));
         get("product/([^/]+)/dist/shareurl", r -> s.shareUrl(r.token, r.g(1), r.p("leid")));
         // hotel, tickets, ordering
         get("product/([^/]+)/packages", r -> s.productPackages(r.g(1), r.p("tripDate")));

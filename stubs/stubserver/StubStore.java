@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
  * Stands in for the state of the app's API server, which can't be had: users by phone, the SMS
  * codes it "sends", tokens, distributors and their invite codes, products with categories, tags,
  * ticket and hotel schedules, comments, coupons, orders, commission, withdrawals, share bonuses,
- * lottery activities and uploads, all in memory. Every answer is built from this state and the
+ * lottery activities, topics and uploads, all in memory. Every answer is built from this state and the
  * request; the seed holds a few products and a distributor with fans and orders.
  */
 public class StubStore {
@@ -123,6 +123,13 @@ public class StubStore {
         boolean used;
     }
 
+    /** A topic: a set of products with one poster; status 1 coming, 2 live, 3 ended. */
+    static class Topic {
+        String id, name, desc;
+        int status;
+        List<String> productIds = new ArrayList<>();
+    }
+
     static class Order {
         String id, sn, leid, productId, scheIds, customer, phone, idcards, remark, couponId, created;
         int buyerId, buyNum, status, commissionType, templateId;
@@ -142,6 +149,7 @@ public class StubStore {
     final Map<Integer, Sched> scheds = new LinkedHashMap<>();
     final List<Comment> comments = new ArrayList<>();
     final List<Coupon> coupons = new ArrayList<>();
+    final Map<String, Topic> topics = new LinkedHashMap<>();
     final List<Order> orders = new ArrayList<>();
     final Map<String, Integer> searchCounts = new HashMap<>();
     final Map<String, String> cities = new LinkedHashMap<>();
@@ -498,7 +506,7 @@ public class StubStore {
             List<Map<String, Object>> tags = tagNames.keySet().stream()
                     .filter(t -> products.values().stream().anyMatch(p -> inCategory.test(p) && p.tagIds.contains(t)))
                     .map(t -> map("id", t, "name", tagNames.get(t))).collect(Collectors.toList());
-            // The first tab lists the whole category: its tag "-1" is sent as no tag, like the list carried here.
+            // The first tab is the whole category (the app sends tag "-1" as no tag), as its products here.
             tags.add(0, map("id", "-1", "name", "全部"));
             list.add(map("firstCid", c.id, "firstCname", c.name, "imageOriginal", img("category/c" + c.id),
                     "imageClick", img("category/c" + c.id + "_s"), "tagList", tags, "products", paged.get("list")));
@@ -902,6 +910,23 @@ public class StubStore {
         return page(all, page, pageSize, 5);
     }
 
+    /** A topic's base, status, poster block (with the asking distributor's invite code) and products. */
+    public synchronized Map<String, Object> topicProducts(String token, String topicId) {
+        Topic t = topics.get(topicId);
+        if (t == null) {
+            throw new Fail("0210031001", "专题不存在");
+        }
+        User u = userOrNull(token);
+        String invite = u == null || u.inviteCode == null ? "" : u.inviteCode;
+        String text = t.name + "，" + t.desc;
+        Map<String, Object> first = map("qrcodeType", 1, "qrcodeurl", img("qr/t" + t.id + "_" + invite), "qrcode", "",
+                "base", map("image", img("poster/t" + t.id), "inviteCode", invite, "nickname", u == null ? "" : u.nickname));
+        Map<String, Object> dist = map("base", map("distText", text, "commissionDetail", new ArrayList<>()),
+                "posters", map("first", first, "others", new ArrayList<>()));
+        return map("status", t.status, "base", map("topicId", t.id, "topicName", t.name, "topicDesc", t.desc,
+                "distText", text), "dist", dist, "list", goods(p -> t.productIds.contains(p.id)));
+    }
+
     // ── fans, money ─────────────────────────────────────────────────────────
 
     List<User> fansOf(User u) {
@@ -1035,6 +1060,19 @@ public class StubStore {
         addCoupon(ann, "uc1", "满100减10", 1000, 10000, null);
         addCoupon(ann, "uc2", "酒店满300减30", 3000, 30000, "103");
         addCoupon(bob, "uc3", "满50减5", 500, 5000, null);
+
+        addTopic("t1", "亲子周末", "带孩子去玩的好地方", 2, "101", "106");
+        addTopic("t2", "温泉季", "冬日泡汤", 3, "102");
+    }
+
+    void addTopic(String id, String name, String desc, int status, String... productIds) {
+        Topic t = new Topic();
+        t.id = id;
+        t.name = name;
+        t.desc = desc;
+        t.status = status;
+        t.productIds.addAll(Arrays.asList(productIds));
+        topics.put(id, t);
     }
 
     public Product addProduct(String id, int templateId, String categoryId, String name, String subTitle, long commission,
@@ -1117,7 +1155,7 @@ public class StubStore {
         return s;
     }
 
-    void addComment(String productId, int score, String nickname, String content, String... images) {
+    public void addComment(String productId, int score, String nickname, String content, String... images) {
         Comment c = new Comment();
         c.productId = productId;
         c.score = score;

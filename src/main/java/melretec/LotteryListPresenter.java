@@ -34,9 +34,9 @@ public class LotteryListPresenter extends BasePresenter<LotteryListCallback> {
             public void handleResult(V1LotteryList result) {
                 if (result != null && result.data != null) {
                     List<V1LotteryList.LotteryBean> padded = UiTools.padLotteryList(result.data.list);
-                    // A detached view (mView null) simply drops the result.
-                    if (padded != null && !padded.isEmpty() && LotteryListPresenter.this.mView != null) {
-                        LotteryListPresenter.this.mView.onLotteriesLoaded(padded);
+                    // A detached view (view null) simply drops the result.
+                    if (padded != null && !padded.isEmpty() && LotteryListPresenter.this.view != null) {
+                        LotteryListPresenter.this.view.onLotteriesLoaded(padded);
                     }
                 }
             }

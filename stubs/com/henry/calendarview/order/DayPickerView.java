@@ -33,6 +33,10 @@ public class DayPickerView extends com.henry.calendarview.sql.DayPickerView {
     }
 
     public void setParameters(DataModel dataModel, final DatePickerController controller) {
+        // No model yet (the screen binds again once its data arrives): nothing to show.
+        if (dataModel == null) {
+            return;
+        }
         com.henry.calendarview.sql.DayPickerView.DataModel shown = new com.henry.calendarview.sql.DayPickerView.DataModel();
         shown.yearStart = dataModel.yearStart;
         shown.monthStart = dataModel.monthStart;

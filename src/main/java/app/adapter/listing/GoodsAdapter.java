@@ -57,7 +57,7 @@ public class GoodsAdapter extends BaseListAdapter<GoodsItem> {
         viewHolder.getView(R.id.ll_recommend_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationHelper.startGoodDetail(context, item.templateId, item.productId);
+                NavigationHelper.startGoodDetailByTemplate(context, item.templateId, item.productId);
             }
         });
         TextView tv_recommend_form_price = viewHolder.getView(R.id.tv_recommend_form_price);

@@ -38,8 +38,9 @@ public abstract class AppTestCase {
     public void resetApp() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("alliance.api.base", server.baseUrl());
         }
+        // each Robolectric sandbox (another SDK or graphics mode) loads this class, and its server, anew
+        System.setProperty("alliance.api.base", server.baseUrl());
         clear("com.bj.lexueying.alliance.utils.AppDataStore", "instance", "store");
         clear("common.SharedPrefStore", "instances");
         clear("app.event.RxBus", "instance");
@@ -47,6 +48,10 @@ public abstract class AppTestCase {
         clear("com.bj.lexueying.alliance.utils.update.DownloadHelper", "instance");
         clear("com.bj.lexueying.alliance.utils.api.OkHttpFactory", "instance");
         clear("com.bj.lexueying.alliance.utils.api.ApiClient", "okHttpClient", "instances");
+        // ButterKnife re-enables clicks from a main-looper post that a finished test may have dropped
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         AppApplication.mainActivityVisible = false;
         AppApplication.versionChecked = false;
         AppApplication.installHintShown = false;
@@ -75,13 +80,22 @@ public abstract class AppTestCase {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on other threads); a
+     * condition that throws, e.g. on a view not made yet, is asked again until the time is up.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");

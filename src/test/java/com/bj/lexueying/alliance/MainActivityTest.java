@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bj.lexueying.alliance.ui.model.main.TabUserFragment;
 import com.bj.lexueying.alliance.ui.model.main.view.MainFragment;
@@ -26,8 +28,8 @@ public class MainActivityTest extends AppTestCase {
     public static MainActivity startMain() throws Exception {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jumpType", 1);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
-        // the shell is set up after layout, and the version check answers from the server
-        waitUntil(() -> AppApplication.versionChecked);
+        // the shell is set up after layout
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -38,6 +40,7 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(main.getCurrentFragment() instanceof MainFragment);
         assertNotNull(main.getFragmentManager().findFragmentByTag("dialogDistHintFragment"));
         // 1.3.5 is the server's version too: no update is offered
+        waitUntil(() -> AppApplication.versionChecked);
         assertNull(main.getFragmentManager().findFragmentByTag("1.3.5"));
 
         main.findViewById(R.id.btn_main_type).performClick();

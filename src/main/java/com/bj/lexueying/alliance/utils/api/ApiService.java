@@ -32,6 +32,7 @@ import com.bj.lexueying.alliance.bean.response.V1Search;
 import com.bj.lexueying.alliance.bean.response.V1ShareBonus;
 import com.bj.lexueying.alliance.bean.response.V1Stock;
 import com.bj.lexueying.alliance.bean.response.V1Top;
+import com.bj.lexueying.alliance.bean.response.V1TopicProduct;
 import com.bj.lexueying.alliance.bean.response.V1Upload;
 import com.bj.lexueying.alliance.bean.response.V1UseCoupons;
 import com.bj.lexueying.alliance.bean.response.V1Users;
@@ -300,6 +301,15 @@ public interface ApiService {
 		getProductPosters(@Header("Request-Token") String token, @Path(value = "v") String v,
 	                      @Path(value = "productId") String productId,
 	                      @QueryMap Map<String, Object> params);
+
+	/**
+	 * 获取某个专题的商品及海报
+	 */
+	@GET(value = "{v}/dist/topic/{topicId}/products?appid=1003&platform=10&version=1.3.5")
+	Observable<V1TopicProduct>
+		getTopicProduct(@Header("Request-Token") String token, @Path(value = "v") String v,
+	                    @Path(value = "topicId") String topicId,
+	                    @QueryMap Map<String, Object> params);
 
 	/**
 	 * 获取随机商品

@@ -842,7 +842,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				}
 			});
 		}
-		orderDetailPopup.showDetails(ll_order_item, stockByDay, orderPrice, ticketNum);
+		orderDetailPopup.showDetails(ll_order_item, stockByDay, couponPrice, ticketNum);
 		iv_order_detail.setImageResource(R.mipmap.iv_order_down);
 	}
 

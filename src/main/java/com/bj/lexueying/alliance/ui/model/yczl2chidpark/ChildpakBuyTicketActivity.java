@@ -106,8 +106,8 @@ public class ChildpakBuyTicketActivity extends AppBaseActivity {
             public View getView(FlowLayout parent, int position, String s) {
                 // Passing false inflates the tag with the flow layout's layout params but leaves
                 // attaching it to the layout.
-                TextView tv = (TextView) LayoutInflater.from(ChildpakBuyTicketActivity.this).inflate(R.layout.item_tag_buy_ticket1,tflTime,false);
-                tv.setText(s);
+                View tv = LayoutInflater.from(ChildpakBuyTicketActivity.this).inflate(R.layout.item_tag_buy_ticket1,tflTime,false);
+                ((TextView) tv.findViewById(R.id.tvPerLost)).setText(s);
                 return tv;
             }
         });

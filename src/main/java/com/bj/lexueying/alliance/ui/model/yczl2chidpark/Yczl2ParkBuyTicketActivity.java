@@ -195,7 +195,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         // Uses the same key and observable that initData passed to observe.
-        RxBus.getInstance().dispatch("f_order", orderSubscription);
+        RxBus.getInstance().removeSubscription("f_order", orderSubscription);
         super.onDestroy();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bj.lexueying.alliance.AppTestCase;
 import com.bj.lexueying.alliance.MainActivity;
+import com.bj.lexueying.alliance.MainActivityTest;
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.UserBean;
 import com.bj.lexueying.alliance.ui.model.set.SetActivity;
@@ -19,7 +20,6 @@ import com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivity;
 import com.bj.lexueying.alliance.ui.model.web.WebDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -45,8 +45,7 @@ public class TabUserFragmentTest extends AppTestCase {
     public void meTabShowsTheProfileAndItsRowsOpenTheirJobs() throws Exception {
         UserBean ann = loginAs("13800000000");
         Map<String, Object> info = server.store().baseInfo(ann.token);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.findViewById(R.id.btn_main_user).hasOnClickListeners());
+        main = MainActivityTest.startMain();
         main.findViewById(R.id.btn_main_user).performClick();
         TextView fans = main.findViewById(R.id.tv_user_fans);
         waitUntil(() -> !"0".equals(fans.getText().toString()));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bj.lexueying.alliance.AppTestCase;
 import com.bj.lexueying.alliance.MainActivity;
 import com.bj.lexueying.alliance.R;
+import com.bj.lexueying.alliance.SplashActivity;
 import com.bj.lexueying.alliance.ui.model.user.LoginActivity;
 import com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivity;
 import com.bj.lexueying.alliance.utils.AppDataStore;
@@ -67,9 +68,12 @@ public class SetActivityTest extends AppTestCase {
     }
 
     @Test
-    public void meTabOpensSettingsWithServerProfile() throws Exception {
+    public void launcherThenMeTabOpensSettingsWithServerProfile() throws Exception {
         loginAs("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = next(splash, MainActivity.class);
         waitUntil(() -> main.findViewById(R.id.btn_main_user).hasOnClickListeners());
         click(main.findViewById(R.id.btn_main_user));
         click(main.findViewById(R.id.rlSet));

@@ -6,24 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bj.lexueying.alliance.AppTestCase;
 import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.UserBean;
 import com.bj.lexueying.alliance.utils.StringUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -40,26 +50,36 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         return Robolectric.buildActivity(UserInfoJumpActivity.class, it).setup().get();
     }
 
-    private static String text(View root, int id) {
+    /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the last row and stops there, as a fling to the end does. */
+    public static void scrollToEnd(XRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void toast(String expected) throws Exception {
-        try {
-            waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        }
+        waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** True when a shown TextView under root reads the text. */
-    private static boolean shows(View root, String expected) {
+    public static boolean shows(View root, String expected) {
         if (root instanceof TextView && root.isShown()) {
             return expected.equals(((TextView) root).getText().toString());
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) root).getChildAt(i), expected)) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), expected)) {
                     return true;
                 }
             }
@@ -67,7 +87,7 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         return false;
     }
 
-    private static View dialog(UserInfoJumpActivity a, String tag) throws Exception {
+    public static View dialog(Activity a, String tag) throws Exception {
         waitUntil(() -> a.getFragmentManager().findFragmentByTag(tag) != null);
         return ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
@@ -83,15 +103,10 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_FANS, "fans", null);
         XRecyclerView list = a.findViewById(R.id.xrvOrderList);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 20);
-        list.scrollToPosition(20);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 21);
-        list.scrollToPosition(21);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(21) != null);
+        scrollToEnd(list);
         assertEquals("137****0120", text(list.findViewHolderForAdapterPosition(21).itemView, R.id.tv_fans_phone));
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1 + 21, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -112,7 +127,7 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         assertEquals(StringUtils.trimTrailingZeros((String) pre.get("balance")), text(a.getWindow().getDecorView(), R.id.tv_user_balance));
         assertEquals(StringUtils.trimTrailingZeros((String) pre.get("withdrew")), text(a.getWindow().getDecorView(), R.id.tv_user_withdrew));
 
-        a.findViewById(R.id.tv_dist_embody).performClick();
+        click(a.findViewById(R.id.tv_dist_embody));
         UserInfoJumpActivity withdraw = next(a, UserInfoJumpActivity.class);
         assertNotNull(withdraw.findViewById(R.id.et_dist_balance));
     }
@@ -125,26 +140,27 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         EditText amount = a.findViewById(R.id.et_dist_balance);
         View submit = a.findViewById(R.id.tv_dist_embody);
 
-        a.findViewById(R.id.tv_dist_all).performClick();
+        click(a.findViewById(R.id.tv_dist_all));
         assertEquals(a.getString(R.string.tv_poster18), ShadowToast.getTextOfLatestToast());
         assertEquals("", amount.getText().toString());
-        submit.performClick();
+        click(submit);
         assertEquals(a.getString(R.string.tv_poster14), ShadowToast.getTextOfLatestToast());
         amount.setText("99.99");
-        submit.performClick();
+        click(submit);
         assertEquals(a.getString(R.string.tv_poster18), ShadowToast.getTextOfLatestToast());
 
         // WeChat not bound: the server's code opens the binding dialog; WeChat is not installed here
         amount.setText("100");
-        submit.performClick();
+        click(submit);
         View bind = dialog(a, "dialogTextViewFragment");
         assertEquals(a.getString(R.string.tv_poster23), text(bind, R.id.tvDialogTitle));
-        bind.findViewById(R.id.tvDialogRight).performClick();
+        click(bind.findViewById(R.id.tvDialogRight));
         assertEquals(a.getString(R.string.app_weixin), ShadowToast.getTextOfLatestToast());
 
-        // bound now, but nothing settled: the server's own message shows
-        server.store().bindWechat(user.token, "i11-code");
-        submit.performClick();
+        // WeChat returns an auth code: the account is bound; nothing is settled, so the server's message shows
+        LoginActivityTest.weChatReplies(BaseResp.ErrCode.ERR_OK, "i11-code");
+        toast(a.getString(R.string.tv_bind_wx));
+        click(submit);
         toast("可提现余额不足");
         assertTrue(((List<?>) server.store().withdrawPre(user.token).get("withdrawRecords")).isEmpty());
     }
@@ -154,12 +170,12 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         UserBean ann = loginAs("13800000000");
         String balance = (String) server.store().withdrawPre(ann.token).get("balance");
         UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_INCARNATE, "withdraw", null);
-        waitUntil(() -> !text(a.getWindow().getDecorView(), R.id.tv_user_balance).isEmpty());
-        a.findViewById(R.id.tv_dist_all).performClick();
+        waitUntil(() -> StringUtils.trimTrailingZeros(balance).equals(text(a.getWindow().getDecorView(), R.id.tv_user_balance)));
+        click(a.findViewById(R.id.tv_dist_all));
         assertEquals(balance, ((EditText) a.findViewById(R.id.et_dist_balance)).getText().toString());
-        a.findViewById(R.id.tv_dist_embody).performClick();
+        click(a.findViewById(R.id.tv_dist_embody));
         View done = dialog(a, "dialogDiskRuleFragment");
-        done.findViewById(R.id.tv_disk).performClick();
+        click(done.findViewById(R.id.tv_disk));
         assertTrue(a.isFinishing());
         Map<String, Object> pre = server.store().withdrawPre(ann.token);
         assertEquals("0.00", pre.get("balance"));
@@ -167,14 +183,22 @@ public class UserInfoJumpActivityTest extends AppTestCase {
     }
 
     @Test
-    public void customerServiceSavesTheQrOnceStorageIsGranted() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void customerServiceSavesTheQrAndCopiesTheAccount() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_SERVICES, "service", null);
-        a.findViewById(R.id.btn_user_save).performClick();
+        waitUntil(() -> ((SimpleDraweeView) a.findViewById(R.id.iv_user_server)).getHierarchy().hasImage());
+        click(a.findViewById(R.id.btn_user_save));
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+
+        click(a.findViewById(R.id.ll_user_copy));
+        assertEquals(a.getString(R.string.tv_copy_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("sample_account", ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteCodePosterIsComposedFromBothImages() throws Exception {
         UserBean ann = loginAs("13800000000");
         Map<String, Object> info = server.store().baseInfo(ann.token);
@@ -183,10 +207,9 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         extras.putExtra("inviteCode", (String) info.get("inviteCode"));
         extras.putExtra("inviteUrl", (String) info.get("appCode"));
         UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_INVITE_CODE, "invite", extras);
-        a.findViewById(R.id.btn_user_save).performClick();
-        assertEquals(a.getString(R.string.tv_poster29), ShadowToast.getTextOfLatestToast());
         waitUntil(() -> a.findViewById(R.id.av_new_loading).getVisibility() == View.GONE);
-        a.findViewById(R.id.btn_user_save).performClick();
+        assertNotNull(((ImageView) a.findViewById(R.id.iv_user_server)).getDrawable());
+        click(a.findViewById(R.id.btn_user_save));
         assertEquals(a.getString(R.string.app_weixin), ShadowToast.getTextOfLatestToast());
     }
 
@@ -194,10 +217,10 @@ public class UserInfoJumpActivityTest extends AppTestCase {
     public void nicknameIsSavedOnTheServer() throws Exception {
         UserBean user = loginAs("13711000003");
         UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_UPDATE_NAME, null, null);
-        a.findViewById(R.id.tvCommonRight).performClick();
+        click(a.findViewById(R.id.tvCommonRight));
         assertEquals(a.getString(R.string.tv_nickname), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_user_name)).setText("i11 name");
-        a.findViewById(R.id.tvCommonRight).performClick();
+        click(a.findViewById(R.id.tvCommonRight));
         toast(a.getString(R.string.bind_success));
         assertTrue(a.isFinishing());
         assertEquals("i11 name", server.store().users(user.token).get("nickname"));

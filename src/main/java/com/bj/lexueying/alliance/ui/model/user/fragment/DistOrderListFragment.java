@@ -81,6 +81,15 @@ public class DistOrderListFragment extends BaseMvpFragment implements WithdrawLi
         refreshData();
     }
 
+    /**
+     * As a page of MyDistOrderActivity it turns visible after its resume, so it loads then too.
+     */
+    @Override
+    protected void onBecomeVisible() {
+        super.onBecomeVisible();
+        refreshData();
+    }
+
     protected WithdrawPresenter newPresenter() {
         return new WithdrawPresenter(getActivity(), this);
     }

@@ -15,11 +15,11 @@ import com.bj.lexueying.alliance.bean.response.V1DistProductList;
 import com.bj.lexueying.alliance.bean.response.V1TopicProduct;
 import com.bj.lexueying.alliance.bean.response.V1Topics;
 import com.bj.lexueying.alliance.ui.base.app.AppBaseSlideFragmentActivity;
-import com.bj.lexueying.alliance.ui.model.user.view.PosterView;
+import com.bj.lexueying.alliance.ui.model.user.view.DistPosterView;
 import com.bj.lexueying.alliance.utils.AppDataStore;
 import com.bj.lexueying.alliance.utils.CommonUtils;
-import com.bj.lexueying.alliance.utils.PriceFormatter;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
+import com.bj.lexueying.alliance.utils.StringUtils;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 import com.bj.lexueying.alliance.utils.api.TopicApi;
@@ -31,7 +31,7 @@ import com.stx.xhb.xbanner.transformers.Transformer;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.AppRouter;
+import app.event.RxBus;
 
 /**
  * Shows one topic's products as a banner, with the selected product's title, commission and price
@@ -66,7 +66,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
     private List<GoodsItem> goodsItems;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_featured_poster;
     }
 
@@ -125,7 +125,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
      * Built on the first successful load that has products. Later loads reuse it and it is
      * released in onDestroy.
      */
-    private PosterView posterView;
+    private DistPosterView posterView;
 
     /**
      * Shows the loading state, then fetches the topic's products. Every error state offers a retry
@@ -141,8 +141,8 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage, Throwable throwable) {
-                super.onError(errorCode, errorMessage, throwable);
+            public void onFailure(String errorCode, String errorMessage, Throwable throwable) {
+                super.onFailure(errorCode, errorMessage, throwable);
                 // The response can arrive after the user has left, so the views are left alone
                 // then.
                 if (FeaturedPosterActivity.this.isFinishing()) {
@@ -187,10 +187,10 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
                     if (respObj.data.list != null && !respObj.data.list.isEmpty() && respObj.data.status == 2) {
                         showBanners(respObj.data.list);
 
-                        // Later reloads keep the view built from the first response's dist and
-                        // base data.
+                        // Later reloads keep the view built from the first response's dist data.
+                        // A topic has no product id, so the view's own poster refetch has none.
                         if (posterView == null) {
-                            posterView = new PosterView(FeaturedPosterActivity.this, distData, respObj.data.base);
+                            posterView = new DistPosterView(FeaturedPosterActivity.this, distData, null);
                         }
                         // A view that already has a parent cannot be added again, so the container
                         // is emptied first.
@@ -201,7 +201,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
                     // No products to show for this topic: pass the topic id on with code 10016 and close
                     Intent intent = new Intent();
                     intent.putExtra("topicId", topicId);
-                    AppRouter.getInstance().startActivityForResult(intent, 10016);
+                    RxBus.getInstance().postCommentEvent(intent, 10016);
                     finish();
                     ToastUtils.showShortToast(getString(R.string.poster_status_4));
                     return;
@@ -283,7 +283,7 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
         // by showText.
         if (price > 0) {
             tv_product_p_price.setVisibility(View.VISIBLE);
-            String oldPrice = PriceFormatter.format(String.valueOf(price)) + CommonUtils.nullToEmpty(product.showText);
+            String oldPrice = StringUtils.trimTrailingZeros(String.valueOf(price)) + CommonUtils.nullToEmpty(product.showText);
             tv_product_p_price.setText(getString(R.string.tv_poster32, oldPrice));
         } else {
             tv_product_p_price.setVisibility(View.GONE);

@@ -132,8 +132,8 @@ public class HomeTest extends AppTestCase {
         pages.getChildAt(0).performClick();
         assertEquals("101", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
 
-        RecyclerView list = tab(0).getView().findViewById(R.id.xrvTypeList);
-        View row = list.getChildAt(1);
+        titles(tab(0));
+        View row = ((RecyclerView) tab(0).getView().findViewById(R.id.xrvTypeList)).getChildAt(1);
         row.findViewById(R.id.ll_dist_item).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -1,0 +1,161 @@
+package com.bj.lexueying.alliance.ui.model.yczl2chidpark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.bj.lexueying.alliance.AppTestCase;
+import com.bj.lexueying.alliance.R;
+import com.bj.lexueying.alliance.bean.response.V1ProductHotel;
+import com.bj.lexueying.alliance.ui.model.common.PayResultActivity;
+import com.bj.lexueying.alliance.ui.model.sql.CalendarSqlActivity;
+import com.bj.lexueying.alliance.ui.model.user.LoginActivity;
+import com.bj.lexueying.alliance.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+/**
+ * Ticket buying: the ticket screens (started by intent with the product, as a product page would),
+ * the order confirmation, and WeChat Pay's answer through the app's callback page.
+ */
+public class TicketBuyingTest extends AppTestCase {
+
+    private static Intent withProduct(Class<?> screen, String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("data", product(productId));
+        return intent;
+    }
+
+    private static V1ProductHotel.Data product(String productId) {
+        return JSON.parseObject(new Gson().toJson(server.store().detail(null, productId)), V1ProductHotel.Data.class);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Hands the pay callback page a pay result by intent, as WeChat does when it returns to the app. */
+    private static void weChatPayReplies(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.setClass(app, WXPayEntryActivity.class).putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buyThenConfirmThenWeChatPayAnswers() throws Exception {
+        loginAs("13800000000");
+        Yczl2ParkBuyTicketActivity buy = Robolectric.buildActivity(Yczl2ParkBuyTicketActivity.class,
+                withProduct(Yczl2ParkBuyTicketActivity.class, "101")).setup().get();
+        waitUntil(() -> text(buy.findViewById(R.id.tvPayNeed)).equals("99"));
+        click(buy.findViewById(R.id.ivSubtract));
+        assertEquals("不能再少了", ShadowToast.getTextOfLatestToast());
+        click(buy.findViewById(R.id.ivAdd));
+        assertEquals("198", text(buy.findViewById(R.id.tvPayNeed)));
+
+        click(buy.findViewById(R.id.tvBuyNow));
+        Yczl2ParkConfirmOrderActivity confirm = next(buy, Yczl2ParkConfirmOrderActivity.class);
+        assertEquals("欢乐谷门票", text(confirm.findViewById(R.id.tvConfirmTitle)));
+        assertEquals("成人票", text(confirm.findViewById(R.id.tvConfirmType)));
+        RecyclerView persons = confirm.findViewById(R.id.rl_ticket_user);
+        // the best usable coupon (10 off) is taken off the total; the contact phone comes from the account
+        waitUntil(() -> text(confirm.findViewById(R.id.tvHOPayShould)).equals("188"));
+        persons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        persons.layout(0, 0, 480, persons.getMeasuredHeight());
+        waitUntil(() -> text(persons.getChildAt(0).findViewById(R.id.et_ticket_user_phone)).equals("13800000000"));
+        assertEquals(1, persons.getAdapter().getItemCount());
+
+        click(confirm.findViewById(R.id.tvHOSubmitOrder));
+        assertEquals("未安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        // WeChat's answer reaches the screen only through the callback page: cancelled, then paid
+        weChatPayReplies(-2);
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+        weChatPayReplies(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("101", next(confirm, PayResultActivity.class).getIntent().getStringExtra("productId"));
+        assertTrue(confirm.isFinishing());
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void calendarAndDialogChooseTheTicket() throws Exception {
+        loginAs("13800000000");
+        CalendarSqlActivity calendar = Robolectric.buildActivity(CalendarSqlActivity.class,
+                withProduct(CalendarSqlActivity.class, "106")).setup().get();
+        // the first day is chosen; the first ticket type of the day (by sort) with its price
+        waitUntil(() -> text(calendar.findViewById(R.id.tvPayNeed)).equals("150"));
+        click(calendar.findViewById(R.id.ivAdd));
+        click(calendar.findViewById(R.id.tvBuyNow));
+        Intent toConfirm = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(Yczl2ParkConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+        assertEquals(LocalDate.now().toString(), toConfirm.getStringExtra("ticket_time"));
+        assertEquals(2, toConfirm.getIntExtra("ticket_number", 0));
+        assertEquals("300", toConfirm.getStringExtra("total_price"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BuyTicketDialog dialog = BuyTicketDialog.newInstance(product("101"));
+        dialog.show(host.getFragmentManager(), "buy");
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> text(dialog.getDialog().findViewById(R.id.tvPayNeed)).equals("99"));
+        click(dialog.getDialog().findViewById(R.id.tvBuyNow));
+        assertEquals("99.00", shadowOf(host).getNextStartedActivity().getStringExtra("total_price"));
+    }
+
+    @Test
+    public void childParkCountAndSeatImage() {
+        ChildpakBuyTicketActivity child = Robolectric.buildActivity(ChildpakBuyTicketActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            click(child.findViewById(R.id.ivAdd));
+        }
+        assertEquals("10", text(child.findViewById(R.id.tvTicketNum)));
+        assertFalse(child.findViewById(R.id.ivAdd).isEnabled());
+        click(child.findViewById(R.id.tvBuyNow));
+        next(child, LoginActivity.class);
+
+        Intent seat = new Intent(RuntimeEnvironment.getApplication(), SeatActivity.class).putExtra("seat_image", server.baseUrl() + "images/seat/s1.png");
+        SeatActivity seats = Robolectric.buildActivity(SeatActivity.class, seat).setup().get();
+        click(seats.findViewById(R.id.sdvSeat));
+        Intent viewer = shadowOf(seats).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "images/seat/s1.png", viewer.getStringExtra("image_current_click"));
+        assertNull(shadowOf(seats).getNextStartedActivity());
+    }
+}
