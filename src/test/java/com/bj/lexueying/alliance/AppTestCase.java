@@ -3,14 +3,22 @@ package com.bj.lexueying.alliance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bj.lexueying.alliance.bean.response.UserBean;
 import com.bj.lexueying.alliance.utils.AppDataStore;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import stubserver.StubStore;
 
 /**
  * Base of the app's tests: Robolectric with TestAppApplication, the server stand-in started once
@@ -33,6 +42,9 @@ import stubserver.StubServer;
 public abstract class AppTestCase {
 
     protected static StubServer server;
+
+    /** A server of the test's own, where it changes the catalogue or the network. */
+    protected StubServer own;
 
     @Before
     public void resetApp() throws Exception {
@@ -55,6 +67,22 @@ public abstract class AppTestCase {
         AppApplication.mainActivityVisible = false;
         AppApplication.versionChecked = false;
         AppApplication.installHintShown = false;
+    }
+
+    @After
+    public void useSharedServer() {
+        System.setProperty("alliance.api.base", server.baseUrl());
+        if (own != null) {
+            own.stop();
+        }
+    }
+
+    /** Points the app at a new server with fresh data on the port (0: any free one); returns its data. */
+    protected StubStore ownServer(int port) throws Exception {
+        own = new StubServer(new StubStore());
+        own.listen(port);
+        System.setProperty("alliance.api.base", own.baseUrl());
+        return own.store();
     }
 
     private static void clear(String className, String... fields) throws Exception {
@@ -102,6 +130,44 @@ public abstract class AppTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** True when a TextView under root, visible as are the views between them, reads the text. */
+    public static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Hands the app's WeChat callback activity a response by intent, as WeChat does when it returns
+     * to the app; returns that activity after it has handled it.
+     */
+    public static <T extends Activity> T weChatReplies(BaseResp resp, Class<T> callback) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.setClass(app, callback).putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        T entry = Robolectric.buildActivity(callback, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return entry;
     }
 
     /** The next activity the given one started, created and resumed as Android would. */

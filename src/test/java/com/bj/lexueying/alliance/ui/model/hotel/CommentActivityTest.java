@@ -18,12 +18,10 @@ import com.bj.lexueying.alliance.ui.model.user.fragment.DiskPosterActivity;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
 import stubserver.StubStore;
 
 /**
@@ -32,16 +30,6 @@ import stubserver.StubStore;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentActivityTest extends AppTestCase {
-
-    private StubServer own;
-
-    @After
-    public void useSharedServer() {
-        System.setProperty("alliance.api.base", server.baseUrl());
-        if (own != null) {
-            own.stop();
-        }
-    }
 
     /** Comment rows the list holds (the XRecyclerView adds one header row). */
     private static int rows(CommentActivity comments) {
@@ -83,12 +71,10 @@ public class CommentActivityTest extends AppTestCase {
 
     @Test
     public void pagesTwentyAtATimeRefreshesAndShowsEmpty() throws Exception {
-        own = new StubServer(new StubStore());
+        StubStore store = ownServer(0);
         for (int i = 1; i <= 25; i++) {
-            own.store().addComment("104", 5, "游客" + i, "第" + i + "条");
+            store.addComment("104", 5, "游客" + i, "第" + i + "条");
         }
-        own.listen(0);
-        System.setProperty("alliance.api.base", own.baseUrl());
 
         final CommentActivity comments = open("104");
         waitUntil(() -> rows(comments) == 20);
@@ -99,7 +85,7 @@ public class CommentActivityTest extends AppTestCase {
 
         final CommentActivity none = open("102");
         final String empty = none.getString(R.string.tv_comment2);
-        waitUntil(() -> GoodDetailActivityTest.shows(none.findViewById(R.id.elGoodsListContains), empty));
+        waitUntil(() -> shows(none.findViewById(R.id.elGoodsListContains), empty));
         assertEquals(0, rows(none));
     }
 }

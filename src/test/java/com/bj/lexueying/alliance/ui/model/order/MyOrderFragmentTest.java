@@ -3,7 +3,6 @@ package com.bj.lexueying.alliance.ui.model.order;
 import static com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivityTest.click;
 import static com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivityTest.dialog;
 import static com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivityTest.scrollToEnd;
-import static com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivityTest.shows;
 import static com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -135,21 +135,4 @@ public class GoodDetailActivityTest extends AppTestCase {
         waitUntil(() -> shows(unknown.findViewById(R.id.elYczl2parkContainer), empty));
         assertEquals(null, fragment(unknown));
     }
-
-    public static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

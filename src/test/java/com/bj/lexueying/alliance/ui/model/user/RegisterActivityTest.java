@@ -5,7 +5,6 @@ import static com.bj.lexueying.alliance.ui.model.user.LoginActivityTest.distribu
 import static com.bj.lexueying.alliance.ui.model.user.LoginActivityTest.launchToLogin;
 import static com.bj.lexueying.alliance.ui.model.user.LoginActivityTest.text;
 import static com.bj.lexueying.alliance.ui.model.user.LoginActivityTest.type;
-import static com.bj.lexueying.alliance.ui.model.user.LoginActivityTest.weChatReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,7 @@ public class RegisterActivityTest extends AppTestCase {
 
     private RegisterActivity openRegister(String wxCode) throws Exception {
         final LoginActivity login = launchToLogin();
-        weChatReplies(BaseResp.ErrCode.ERR_OK, wxCode);
+        LoginActivityTest.weChatReplies(BaseResp.ErrCode.ERR_OK, wxCode);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, RegisterActivity.class);
     }

@@ -72,21 +72,6 @@ public class UserInfoJumpActivityTest extends AppTestCase {
         waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** True when a shown TextView under root reads the text. */
-    public static boolean shows(View root, String expected) {
-        if (root instanceof TextView && root.isShown()) {
-            return expected.equals(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), expected)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     public static View dialog(Activity a, String tag) throws Exception {
         waitUntil(() -> a.getFragmentManager().findFragmentByTag(tag) != null);
         return ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +22,6 @@ import com.bj.lexueying.alliance.ui.model.sql.CalendarSqlActivity;
 import com.bj.lexueying.alliance.ui.model.user.LoginActivity;
 import com.bj.lexueying.alliance.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -64,18 +61,7 @@ public class TicketBuyingTest extends AppTestCase {
     private static void weChatPayReplies(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        intent.setClass(app, WXPayEntryActivity.class).putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(weChatReplies(resp, WXPayEntryActivity.class).isFinishing());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.ui.model.sql.GoodDetailActivity;
 import com.bj.lexueying.alliance.ui.model.user.fragment.DiskPosterActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.event.RxBus;
-import stubserver.StubServer;
 import stubserver.StubStore;
 
 /**
@@ -40,16 +38,6 @@ import stubserver.StubStore;
  * server stand-in (a server of its own where the test changes the catalogue or the network).
  */
 public class HomeTest extends AppTestCase {
-
-    private StubServer own;
-
-    @After
-    public void useSharedServer() {
-        System.setProperty("alliance.api.base", server.baseUrl());
-        if (own != null) {
-            own.stop();
-        }
-    }
 
     private MainActivity main;
 
@@ -88,30 +76,6 @@ public class HomeTest extends AppTestCase {
         RecyclerView list = tab.getView().findViewById(R.id.xrvTypeList);
         titles(tab);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private StubStore ownServer(int port) throws Exception {
-        own = new StubServer(new StubStore());
-        own.listen(port);
-        System.setProperty("alliance.api.base", own.baseUrl());
-        return own.store();
     }
 
     @Test

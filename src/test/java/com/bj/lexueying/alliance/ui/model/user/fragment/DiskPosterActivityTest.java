@@ -111,7 +111,7 @@ public class DiskPosterActivityTest extends AppTestCase {
 
         NavigationHelper.startDiskPoster(detail, "999");
         final DiskPosterActivity none = next(detail, DiskPosterActivity.class);
-        waitUntil(() -> GoodDetailActivityTest.shows(none.findViewById(R.id.elYczl2parkContainer), "暂无海报"));
+        waitUntil(() -> shows(none.findViewById(R.id.elYczl2parkContainer), "暂无海报"));
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
     }
 }
