@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.bj.lexueying.alliance.config.UrlConfig;
 
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -15,6 +14,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import digest.Md5Utils;
 import logging.Logger;
 
 public class SignUtils {
@@ -53,7 +53,7 @@ public class SignUtils {
             }
             Logger.d(TAG, "formatUrlMap: key 2 str :" + str);
             String md5before = salt + str;
-            String md5 = md5(md5before);
+            String md5 = Md5Utils.md5(md5before);
             Logger.d(TAG, "formatUrlMap: md5 :" + md5);
             return md5.toUpperCase();
         } catch (Exception e) {
@@ -106,18 +106,6 @@ public class SignUtils {
         return null;
 
     }
-    /**
-     * UTF-8 字节的 MD5，小写十六进制
-     */
-    private static String md5(String str) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
-    }
-
     public static  boolean containsChinese(String str){
 
         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");

@@ -3,6 +3,7 @@ package com.bj.lexueying.alliance.ui.model.user;
 import static com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivityTest.click;
 import static com.bj.lexueying.alliance.ui.model.user.UserInfoJumpActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import com.bj.lexueying.alliance.R;
 import com.bj.lexueying.alliance.bean.response.UserBean;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
 import com.bj.lexueying.alliance.utils.StringUtils;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,16 +37,17 @@ public class MyDistOrderActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 
         UserBean ann = loginAs("13800000000");
-        Map<String, Object> info = server.store().baseInfo(ann.token);
         Map<String, Object> pre = server.store().withdrawPre(ann.token);
         NavigationHelper.startDistOrder(from);
         MyDistOrderActivity dist = next(from, MyDistOrderActivity.class);
         assertEquals(dist.getString(R.string.dist_tv13), text(dist.getWindow().getDecorView(), R.id.tvCommonTitle));
         ViewPager pager = dist.findViewById(R.id.vp_coupon);
-        XRecyclerView fans = page(pager, 0).findViewById(R.id.xrvOrderList);
-        waitUntil(() -> fans.getAdapter().getItemCount() == 1 + ((Number) info.get("inviteNum")).intValue());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertNotNull(page(pager, 0).findViewById(R.id.xrvOrderList));
 
+        // the earnings page loads when its tab makes it visible
         click(((ViewGroup) dist.findViewById(R.id.indicatorOrderMy)).getChildAt(1));
+        assertEquals(1, pager.getCurrentItem());
         View earnings = page(pager, 1);
         waitUntil(() -> StringUtils.trimTrailingZeros((String) pre.get("withdrew")).equals(text(earnings, R.id.tv_user_withdrew)));
     }

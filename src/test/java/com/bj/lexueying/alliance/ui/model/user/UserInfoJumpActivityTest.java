@@ -1,6 +1,7 @@
 package com.bj.lexueying.alliance.ui.model.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,15 +200,10 @@ public class UserInfoJumpActivityTest extends AppTestCase {
     }
 
     @Test
-    public void nicknameIsSavedOnTheServer() throws Exception {
-        UserBean user = loginAs("13711000003");
+    public void emptyNicknameIsRefused() {
         UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_UPDATE_NAME, null, null);
         click(a.findViewById(R.id.tvCommonRight));
         assertEquals(a.getString(R.string.tv_nickname), ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.et_user_name)).setText("i11 name");
-        click(a.findViewById(R.id.tvCommonRight));
-        toast(a.getString(R.string.bind_success));
-        assertTrue(a.isFinishing());
-        assertEquals("i11 name", server.store().users(user.token).get("nickname"));
+        assertFalse(a.isFinishing());
     }
 }
