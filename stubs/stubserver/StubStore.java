@@ -648,7 +648,7 @@ public class StubStore {
                         "bed", r.bed, "area", r.area, "floor", r.floor, "remark", "", "bedList", beds(r)));
             }
             list.add(map("packageId", k.id, "packageName", k.name, "nightCount", k.nightCount, "intro", k.intro,
-                    "tabs", Arrays.asList(map("tabName", "须知", "content", "<p>" + k.intro + "</p>")), "roomList", rooms));
+                    "tabs", Arrays.asList(map("tabName", "须知", "content", k.intro)), "roomList", rooms));
         }
         return list;
     }
@@ -730,7 +730,8 @@ public class StubStore {
                         "showPrice", yuan(s.cents), "stock", s.stock, "needIDcard", t.needIDcard, "sortId", t.sortId));
             }
             String day = e.getKey().format(DAY);
-            list.add(map("start", day, "end", day, "showText", "", "tickets", tickets));
+            list.add(map("start", day, "end", day, "showText", e.getKey().getMonthValue() + "月" + e.getKey().getDayOfMonth() + "日",
+                    "tickets", tickets));
         }
         return map("monthNum", months(byDay.isEmpty() ? new ArrayList<>() : byDay.lastEntry().getValue()), "list", list);
     }
@@ -1043,6 +1044,10 @@ public class StubStore {
         User dan = newUser("13900000003", "Dan");
         dan.inviterId = bob.id;
         dan.created = LocalDate.now().minusDays(10).format(DAY);
+        for (User u : users) {
+            u.lastAddress = map("expId", "e" + u.id, "expProvince", "北京市", "expCity", "北京市", "expArea", "朝阳区",
+                    "expDetail", "建国路" + u.id + "号", "phone", u.phone, "customer", u.nickname);
+        }
 
         String[] cycle = {"101", "103", "106", "102", "105", "104"};
         int[] states = {4, 2, 4, 5, 4, 3};

@@ -33,6 +33,7 @@ import com.bj.lexueying.alliance.utils.AppDataStore;
 import com.bj.lexueying.alliance.utils.CommonUtils;
 import com.bj.lexueying.alliance.utils.ImageFileUtils;
 import com.bj.lexueying.alliance.utils.NavigationHelper;
+import com.bj.lexueying.alliance.utils.StringUtils;
 import com.bj.lexueying.alliance.utils.ToastUtils;
 import com.bj.lexueying.alliance.utils.UiTools;
 import com.bj.lexueying.alliance.utils.WeChatShareUtils;
@@ -138,6 +139,7 @@ public class PayResultActivity extends AppBaseActivity {
         super.initData();
         if (getIntent() != null) {
             orderId = getIntent().getStringExtra("order_id");
+            tvPRPrice.setText(StringUtils.trimTrailingZeros(getIntent().getStringExtra("PayPrice")));
             productId = getIntent().getStringExtra("productId");
             leid = getIntent().getStringExtra("leid");
             distText = getIntent().getStringExtra("distText");

@@ -549,7 +549,6 @@ public class ConfirmOrderBaseActivity extends AppBaseActivity {
         }
         // Dispatched whether or not the pay request was sent.
         RxBus.getInstance().dispatch("refresh_user_gift", "");
-        RxBus.getInstance().dispatch(null, 10013);
     }
 
     @Override

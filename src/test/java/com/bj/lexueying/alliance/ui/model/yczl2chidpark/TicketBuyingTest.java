@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.bj.lexueying.alliance.AppTestCase;
 import com.bj.lexueying.alliance.R;
+import com.bj.lexueying.alliance.bean.response.UserBean;
 import com.bj.lexueying.alliance.bean.response.V1ProductHotel;
 import com.bj.lexueying.alliance.ui.model.common.PayResultActivity;
 import com.bj.lexueying.alliance.ui.model.sql.CalendarSqlActivity;
@@ -29,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Ticket buying: the ticket screens (started by intent with the product, as a product page would),
@@ -64,9 +72,26 @@ public class TicketBuyingTest extends AppTestCase {
         assertTrue(weChatReplies(resp, WXPayEntryActivity.class).isFinishing());
     }
 
+    /**
+     * WeChat present to the SDK's checks (the host's part): its package, signed as the SDK expects,
+     * naming its pay entry in its meta-data.
+     */
+    private static void weChatInstalled() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
     @Test
     public void buyThenConfirmThenWeChatPayAnswers() throws Exception {
-        loginAs("13800000000");
+        UserBean user = loginAs("13800000000");
         Yczl2ParkBuyTicketActivity buy = Robolectric.buildActivity(Yczl2ParkBuyTicketActivity.class,
                 withProduct(Yczl2ParkBuyTicketActivity.class, "101")).setup().get();
         waitUntil(() -> text(buy.findViewById(R.id.tvPayNeed)).equals("99"));
@@ -90,6 +115,15 @@ public class TicketBuyingTest extends AppTestCase {
         click(confirm.findViewById(R.id.tvHOSubmitOrder));
         assertEquals("未安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
 
+        // with WeChat and the adult ticket's ID: the server makes the unpaid order and the pay request goes to WeChat
+        weChatInstalled();
+        ((TextView) persons.getChildAt(0).findViewById(R.id.et_ticket_user_no)).setText("11010519491231002X");
+        click(confirm.findViewById(R.id.tvHOSubmitOrder));
+        waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mm", shadowOf(confirm).getNextStartedActivity().getComponent().getPackageName());
+        Map<?, ?> order = (Map<?, ?>) ((List<?>) server.store().orders(user.token, "1", "1", "1").get("list")).get(0);
+        assertEquals("188", order.get("showPrice"));
+
         // WeChat's answer reaches the screen only through the callback page: cancelled, then paid
         weChatPayReplies(-2);
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
@@ -97,9 +131,23 @@ public class TicketBuyingTest extends AppTestCase {
         weChatPayReplies(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("101", next(confirm, PayResultActivity.class).getIntent().getStringExtra("productId"));
+        PayResultActivity result = next(confirm, PayResultActivity.class);
+        assertEquals(order.get("orderId"), result.getIntent().getStringExtra("order_id"));
+        assertEquals("188", text(result.findViewById(R.id.tvPRPrice)));
         assertTrue(confirm.isFinishing());
         assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void physicalGoodsWithoutAnAddressAskForOne() throws Exception {
+        loginAs("13800000104");
+        weChatInstalled();
+        Yczl2ParkBuyTicketActivity buy = Robolectric.buildActivity(Yczl2ParkBuyTicketActivity.class,
+                withProduct(Yczl2ParkBuyTicketActivity.class, "104")).setup().get();
+        waitUntil(() -> text(buy.findViewById(R.id.tvPayNeed)).equals("199"));
+        click(buy.findViewById(R.id.tvBuyNow));
+        click(next(buy, Yczl2ParkConfirmOrderActivity.class).findViewById(R.id.tvHOSubmitOrder));
+        assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -113,7 +161,8 @@ public class TicketBuyingTest extends AppTestCase {
         click(calendar.findViewById(R.id.tvBuyNow));
         Intent toConfirm = shadowOf(calendar).getNextStartedActivity();
         assertEquals(Yczl2ParkConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
-        assertEquals(LocalDate.now().toString(), toConfirm.getStringExtra("ticket_time"));
+        LocalDate today = LocalDate.now();
+        assertEquals(today + " " + today.getMonthValue() + "月" + today.getDayOfMonth() + "日", toConfirm.getStringExtra("ticket_time"));
         assertEquals(2, toConfirm.getIntExtra("ticket_number", 0));
         assertEquals("300", toConfirm.getStringExtra("total_price"));
 
