@@ -32,7 +32,9 @@ import javax.imageio.ImageIO;
  * Every answer is HTTP 200 JSON {"code","message","data"}: code "0" on success, the business code
  * and its message otherwise. It also serves the images its data names (plain PNGs, or the files
  * uploaded) and the app's web pages. The query's appid/platform/version/timestamp/sign are taken
- * as sent: the app signs with a placeholder salt, so there is nothing more to check.
+ * as sent: the app signs with a placeholder salt, so there is nothing more to check. A login also
+ * sets a session cookie holding its token, which the app's cookie jar keeps and sends back: the
+ * upload, sent without a token, knows its user by it.
  *
  * Run on its own: {@code java -cp <classes>:<class path> stubserver.StubServer [port]} (8080 when
  * none), and start the app with {@code -Dalliance.api.base=http://127.0.0.1:PORT/}. In a test:
@@ -40,12 +42,14 @@ import javax.imageio.ImageIO;
  */
 public class StubServer {
 
-    /** One request: path groups, query and form params, the token header and uploaded files. */
+    /** One request: path groups, query and form params, the token header, the session cookie and uploaded files. */
     public static class Req {
         final Matcher path;
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
-        String token;
+        String token, session;
+        /** The token a login answers with, set as the session cookie. */
+        String newSession;
 
         Req(Matcher path) {
             this.path = path;
@@ -86,10 +90,10 @@ public class StubServer {
             s.sendCode(r.p("phone"), r.p("moduleId"));
             return null;
         });
-        post("dist/phone/login", r -> s.phoneLogin(r.p("phone"), r.p("smsCode"), r.p("moduleId")));
-        post("dist/login", r -> s.wechatLogin(r.p("code")));
+        post("dist/phone/login", r -> login(r, s.phoneLogin(r.p("phone"), r.p("smsCode"), r.p("moduleId"))));
+        post("dist/login", r -> login(r, s.wechatLogin(r.p("code"))));
         post("dist/distributor/register",
-                r -> s.register(r.token, r.p("phone"), r.p("smsCode"), r.p("moduleId"), r.p("inviteCode")));
+                r -> login(r, s.register(r.token, r.p("phone"), r.p("smsCode"), r.p("moduleId"), r.p("inviteCode"))));
         get("dist/distributor/info", r -> s.distributorInfo(r.p("inviteCode")));
         get("dist/my/base-info", r -> s.baseInfo(r.token));
         get("users", r -> s.users(r.token));
@@ -97,7 +101,7 @@ public class StubServer {
             s.updateUser(r.token, r.p("nickname"), r.p("phone"), r.p("smsCode"), r.p("moduleId"));
             return null;
         });
-        post("uploadfile", r -> s.upload(r.files));
+        post("uploadfile", r -> s.upload(r.session, r.files));
         post("dist/wechat/bind", r -> {
             s.bindWechat(r.token, r.p("code"));
             return null;
@@ -143,6 +147,12 @@ public class StubServer {
             s.withdraw(r.token, r.p("amount") == null ? "" : r.p("amount"));
             return null;
         });
+    }
+
+    /** A login's user bean: its token becomes the session cookie. */
+    private static Object login(Req r, Map<String, Object> bean) {
+        r.newSession = (String) bean.get("token");
+        return bean;
     }
 
     private void get(String regex, Function<Req, Object> handler) {
@@ -213,7 +223,12 @@ public class StubServer {
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
                 if (route.method.equals(ex.getRequestMethod()) && m.matches()) {
-                    send(ex, 200, "application/json; charset=UTF-8", answer(route, read(ex, m)));
+                    Req req = read(ex, m);
+                    byte[] body = answer(route, req);
+                    if (req.newSession != null) {
+                        ex.getResponseHeaders().add("Set-Cookie", "session=" + req.newSession + "; Max-Age=2592000; Path=/");
+                    }
+                    send(ex, 200, "application/json; charset=UTF-8", body);
                     return;
                 }
             }
@@ -247,10 +262,13 @@ public class StubServer {
         return body;
     }
 
-    /** Query params, then the form body or the multipart files. */
+    /** The token header and session cookie, query params, then the form body or the multipart files. */
     private static Req read(HttpExchange ex, Matcher m) throws IOException {
         Req req = new Req(m);
         req.token = ex.getRequestHeaders().getFirst("Request-Token");
+        Matcher session = Pattern.compile("(^|;\\s*)session=([^;]*)")
+                .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        req.session = session.find() ? session.group(2) : null;
         decode(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");

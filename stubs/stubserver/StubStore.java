@@ -156,6 +156,8 @@ public class StubStore {
     final Map<String, byte[]> uploads = new HashMap<>();
     final Random random = new Random();
     String latestVersion = "1.3.5";
+    /** The oldest version still served: a client below it must update (updateType 2). */
+    String minVersion = "1.3.0";
     String base = "http://127.0.0.1/";
     int nextSched = 5001, nextOrder = 10001, nextUpload = 1;
 
@@ -420,7 +422,8 @@ public class StubStore {
 
     public synchronized Map<String, Object> version(String currentVersion) {
         boolean older = compareVersions(currentVersion, latestVersion) < 0;
-        return map("version", latestVersion, "updateType", older ? 1 : 0,
+        boolean forced = compareVersions(currentVersion, minVersion) < 0;
+        return map("version", latestVersion, "updateType", forced ? 2 : older ? 1 : 0,
                 "content", older ? "新版本 " + latestVersion : "",
                 "downloadUrl", older ? base + "download/alliance-" + latestVersion + ".apk" : "");
     }
@@ -436,13 +439,20 @@ public class StubStore {
         return 0;
     }
 
-    /** Keeps the uploaded files and answers their addresses. */
-    public synchronized List<Map<String, Object>> upload(Map<String, byte[]> files) {
+    /**
+     * Keeps the uploaded files and answers their addresses; the uploader, known by the session
+     * (the app sends its avatar with no token), gets the image as avatar.
+     */
+    public synchronized List<Map<String, Object>> upload(String session, Map<String, byte[]> files) {
+        User u = userOrNull(session);
         List<Map<String, Object>> result = new ArrayList<>();
         for (Map.Entry<String, byte[]> f : files.entrySet()) {
             String name = "u/" + (nextUpload++) + "_" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
             uploads.put(name, f.getValue());
             result.add(map("imgUrl", base + "images/" + name));
+            if (u != null) {
+                u.avatar = base + "images/" + name;
+            }
         }
         return result;
     }

@@ -41,6 +41,7 @@ import java.nio.file.StandardCopyOption;
 import javax.imageio.ImageIO;
 
 import eu.janmuller.android.simplecropimage.CropImage;
+import stubserver.StubServer;
 
 /** Settings: the profile header, cache, update check, About, nickname, avatar and log out. */
 public class SetActivityTest extends AppTestCase {
@@ -160,15 +161,25 @@ public class SetActivityTest extends AppTestCase {
     }
 
     @Test
-    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+    public void avatarFromTheGalleryBecomesTheAccountsAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SetActivity set = open("13712000006");
+        // logged in through the login screen, so the app holds the server's session cookie
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13712000006");
+        click(login.findViewById(R.id.tvObtainCode));
+        waitUntil(() -> StubServer.lastSmsCode("13712000006") != null);
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(StubServer.lastSmsCode("13712000006"));
+        click(login.findViewById(R.id.tv_login));
+        waitUntil(login::isFinishing);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         choose(set, 1);
         IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
         crop(set);
         waitToast(set.getString(R.string.upload_success));
+        String token = AppDataStore.getInstance(set).getToken();
+        assertTrue(((String) server.store().baseInfo(token).get("avatar")).startsWith(server.baseUrl() + "images/u/"));
     }
 
     @Test
