@@ -97,18 +97,7 @@ public class GuideActivity  extends AppBaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // state is the ViewPager scroll state: 0 idle, 1 dragging, 2 settling. The dot is
-                // moved to state times spacing, and the button is shown only while settling.
-                float len = dotSpacing * state ;
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lightDot.getLayoutParams();
-                params.leftMargin = (int) len;
-                lightDot.setLayoutParams(params);
-                if (state == 2) {
-                    startButton.setVisibility(View.VISIBLE);
-                }
-                if (state != 2 && startButton.getVisibility() == View.VISIBLE) {
-                    startButton.setVisibility(View.GONE);
-                }
+                // onPageScrolled places the dot and the button; the scroll state leaves them as set.
             }
         });
     }
