@@ -1,14 +1,17 @@
 package com.bj.lexueying.alliance.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import com.bj.lexueying.alliance.ui.model.common.GoodsListActivity;
 import com.bj.lexueying.alliance.ui.model.link.UriSchemeProcessActivity;
 import com.bj.lexueying.alliance.ui.model.push.PushJumpActivity;
 import com.bj.lexueying.alliance.ui.model.sql.GoodDetailActivity;
+import com.bj.lexueying.alliance.ui.model.web.WebDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,18 +45,32 @@ public class PushRedirectHelperTest extends AppTestCase {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
+    /** The link handed to the app while MainActivity shows; returns the screen it leads to. */
+    private <T extends Activity> T linkWhileMainShows(Intent link, Class<T> screen) throws Exception {
+        loginAs("13800000000");
+        appRuns(RuntimeEnvironment.getApplication());
+        MainActivityTest.startMain();
+        UriSchemeProcessActivity scheme = Robolectric.buildActivity(UriSchemeProcessActivity.class, link).setup().get();
+        return next(next(scheme, PushJumpActivity.class), screen);
+    }
+
     @Test
     public void linkWhileMainShowsListsTheGivenGoods() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        loginAs("13800000000");
-        appRuns(app);
-        MainActivityTest.startMain();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lexueying://alliance/a?1=101,103"));
-        UriSchemeProcessActivity scheme = Robolectric.buildActivity(UriSchemeProcessActivity.class, link).setup().get();
-        PushJumpActivity jump = next(scheme, PushJumpActivity.class);
-        final GoodsListActivity list = next(jump, GoodsListActivity.class);
+        final GoodsListActivity list = linkWhileMainShows(link, GoodsListActivity.class);
         assertEquals("101,103", list.getIntent().getStringExtra("data"));
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.xrvGoodsList)).getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void webLinkOpensItsWholeAddressAndLeavesNoScreenBehind() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lexueying://alliance/a?3=https://h/p?id=7"));
+        ActivityInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(UriSchemeProcessActivity.class.getName(), handler.name);
+        // the system drops a no-history screen from the back stack once the user leaves it
+        assertTrue((handler.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
+        WebDetailActivity web = linkWhileMainShows(link, WebDetailActivity.class);
+        assertEquals("https://h/p?id=7", web.getIntent().getStringExtra("url"));
     }
 
     @Test

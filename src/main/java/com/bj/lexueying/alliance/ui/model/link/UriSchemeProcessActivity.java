@@ -56,9 +56,9 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
                     String query = uri.getQuery();
                     if (TextUtils.isEmpty(query))
                         return;
-                    // Only the text around the first '=' is used: "id=5" gives key "id" and value
+                    // The query is split at its first '=' only: "id=5" gives key "id" and value
                     // "5". A query without '=' becomes the key, with an empty value.
-                    String[] keyValue = query.split("=");
+                    String[] keyValue = query.split("=", 2);
                     String key = keyValue[0];
                     String value = "";
                     if (keyValue.length >= 2) {
