@@ -1,5 +1,7 @@
 package com.baidu.mapapi.map;
 
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,7 @@ public class BaiduMap {
             mapView.removeView(infoWindow.view);
         }
         infoWindow = window;
-        mapView.addView(window.view);
+        mapView.addView(window.view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setMyLocationEnabled(boolean enabled) {

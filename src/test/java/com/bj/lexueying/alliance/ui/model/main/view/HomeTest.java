@@ -84,6 +84,15 @@ public class HomeTest extends AppTestCase {
         main = MainActivityTest.startMain();
         waitUntil(() -> tab(0) != null && titles(tab(0)).size() == 6);
         assertTrue(main.findViewById(R.id.rl_main_banner).isShown());
+        // on a 720x1280 screen the list's rows show below the banner, tabs and filter
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        View first = ((RecyclerView) tab(0).getView().findViewById(R.id.xrvTypeList)).getChildAt(1);
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        assertTrue(first.getHeight() > 0 && at[1] > 0 && at[1] + first.getHeight() <= 1280);
         assertTrue(shows(main.findViewById(R.id.viewPagerFirstIndicator), "全部"));
         assertTrue(shows(main.findViewById(R.id.viewPagerFirstIndicator), "周末"));
         RecyclerView hotel = main.findViewById(R.id.rl_type_hotel_filter);
