@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bj.lexueying.alliance.bean.response.UserBean;
 import com.bj.lexueying.alliance.utils.AppDataStore;
+import com.bj.lexueying.alliance.utils.api.ApiClient;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 import stubserver.StubStore;
@@ -70,7 +73,16 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void useSharedServer() {
+    public void useSharedServer() throws Exception {
+        // replies still on their way reach the screens in this test, not in the next one's start
+        Field http = ApiClient.class.getDeclaredField("okHttpClient");
+        http.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) http.get(null);
+        if (client != null) {
+            waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.setProperty("alliance.api.base", server.baseUrl());
         if (own != null) {
             own.stop();

@@ -60,6 +60,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
     protected void initView() {
         super.initView();
         tvCommonTitle.setText(getString(R.string.phone_binded2));
+        tvUpdatePhoneStr2.setVisibility(View.VISIBLE);
         addPhoneLengthWatcher();
     }
 
