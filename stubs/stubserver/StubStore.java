@@ -449,9 +449,10 @@ public class StubStore {
         for (Map.Entry<String, byte[]> f : files.entrySet()) {
             String name = "u/" + (nextUpload++) + "_" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
             uploads.put(name, f.getValue());
-            result.add(map("imgUrl", base + "images/" + name));
+            String url = base + "images/" + name;
+            result.add(map("imgUrl", url));
             if (u != null) {
-                u.avatar = base + "images/" + name;
+                u.avatar = url;
             }
         }
         return result;
