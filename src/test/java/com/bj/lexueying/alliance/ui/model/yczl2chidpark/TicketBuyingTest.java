@@ -138,16 +138,32 @@ public class TicketBuyingTest extends AppTestCase {
         assertTrue(buy.isFinishing());
     }
 
-    @Test
-    public void physicalGoodsWithoutAnAddressAskForOne() throws Exception {
-        loginAs("13800000104");
-        weChatInstalled();
+    /** Product 104 (form "4", shipped goods) bought once, up to its confirm screen. */
+    private static Yczl2ParkConfirmOrderActivity confirmPhysicalGoods() throws Exception {
         Yczl2ParkBuyTicketActivity buy = Robolectric.buildActivity(Yczl2ParkBuyTicketActivity.class,
                 withProduct(Yczl2ParkBuyTicketActivity.class, "104")).setup().get();
         waitUntil(() -> text(buy.findViewById(R.id.tvPayNeed)).equals("199"));
         click(buy.findViewById(R.id.tvBuyNow));
-        click(next(buy, Yczl2ParkConfirmOrderActivity.class).findViewById(R.id.tvHOSubmitOrder));
+        return next(buy, Yczl2ParkConfirmOrderActivity.class);
+    }
+
+    @Test
+    public void physicalGoodsAskForAnAddressOrShowTheOneHeld() throws Exception {
+        loginAs("13800000104");
+        weChatInstalled();
+        Yczl2ParkConfirmOrderActivity ask = confirmPhysicalGoods();
+        assertTrue(shows(ask.findViewById(R.id.ll_order_consignee), "请填写收货地址"));
+        assertTrue(ask.findViewById(R.id.ll_order_consignee).isShown());
+        click(ask.findViewById(R.id.tvHOSubmitOrder));
         assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
+
+        // the server holds the user's address: it is on screen before the order is placed
+        loginAs("13800000000");
+        Yczl2ParkConfirmOrderActivity confirm = confirmPhysicalGoods();
+        waitUntil(() -> confirm.findViewById(R.id.rl_order_consignee).isShown());
+        assertFalse(confirm.findViewById(R.id.ll_order_consignee).isShown());
+        assertEquals("Ann", text(confirm.findViewById(R.id.tvConsigneeName)));
+        assertEquals("北京市 北京市 朝阳区 建国路1号", text(confirm.findViewById(R.id.tvConsigneeAddress)));
     }
 
     @Test
