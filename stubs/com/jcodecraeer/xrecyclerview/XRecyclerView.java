@@ -97,10 +97,10 @@ public class XRecyclerView extends RecyclerView {
         if (pullRefreshEnabled && loadingListener != null && !refreshing) {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    pullStartY = canScrollVertically(-1) ? -1 : ev.getRawY();
+                    pullStartY = atTop() ? ev.getRawY() : -1;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (pullStartY < 0 && !canScrollVertically(-1)) {
+                    if (pullStartY < 0 && atTop()) {
                         pullStartY = ev.getRawY();
                     }
                     if (pullStartY >= 0) {
@@ -122,6 +122,19 @@ public class XRecyclerView extends RecyclerView {
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * True while the first row shows whole at the top. RecyclerView's own scroll offset skips the
+     * header of no height and would count from row 1 as if the list could still scroll up.
+     */
+    private boolean atTop() {
+        LayoutManager manager = getLayoutManager();
+        if (!(manager instanceof LinearLayoutManager)) {
+            return !canScrollVertically(-1);
+        }
+        int first = ((LinearLayoutManager) manager).findFirstCompletelyVisibleItemPosition();
+        return getChildCount() == 0 || first == 0 || first == 1;
     }
 
     @Override

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,6 +80,25 @@ public class HomeTest extends AppTestCase {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
+    /** Lays the screen out at 720x1280 and pulls the tab's list down by touch from its top. */
+    private void pullDown(TypeListFragment tab) {
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        View list = tab.getView().findViewById(R.id.xrvTypeList);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long start = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            main.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * i, MotionEvent.ACTION_MOVE, x, y + 40 * i, 0));
+        }
+        main.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, y + 400, 0));
+    }
+
     @Test
     public void homeShowsBannerTabsAndFilterAndOpensProducts() throws Exception {
         loginAs("13800000000");
@@ -128,7 +149,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void tabPagesUpToServerTotalAndReloadsAfterLogin() throws Exception {
+    public void tabPagesUpToServerTotalAndReloadsAfterLoginOrPull() throws Exception {
         StubStore store = ownServer(0);
         for (int i = 1; i <= 25; i++) {
             store.addProduct(String.valueOf(200 + i), 1, "3", "乐园" + i, "", 500);
@@ -148,6 +169,14 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> titles(tab(0)).size() == 20);
         scrollToEnd(tab(0));
         waitUntil(() -> titles(tab(0)).size() == 32);
+
+        // so does a pull from the list's top, with the rows laid out on screen
+        store.addProduct("227", 1, "3", "乐园27", "", 500);
+        pullDown(tab(0));
+        waitUntil(() -> titles(tab(0)).size() == 20);
+        scrollToEnd(tab(0));
+        waitUntil(() -> titles(tab(0)).size() == 33);
+        assertEquals("乐园27", titles(tab(0)).get(32));
     }
 
     @Test
