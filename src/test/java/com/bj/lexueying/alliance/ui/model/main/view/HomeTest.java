@@ -80,12 +80,17 @@ public class HomeTest extends AppTestCase {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** Lays the screen out at 720x1280 and pulls the tab's list down by touch from its top. */
-    private void pullDown(TypeListFragment tab) {
+    /** Lays the whole screen out as a 720x1280 phone would. */
+    private void layOutScreen() {
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 720, 1280);
+    }
+
+    /** Lays the screen out at 720x1280 and pulls the tab's list down by touch from its top. */
+    private void pullDown(TypeListFragment tab) {
+        layOutScreen();
         View list = tab.getView().findViewById(R.id.xrvTypeList);
         int[] at = new int[2];
         list.getLocationInWindow(at);
@@ -106,10 +111,7 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> tab(0) != null && titles(tab(0)).size() == 6);
         assertTrue(main.findViewById(R.id.rl_main_banner).isShown());
         // on a 720x1280 screen the list's rows show below the banner, tabs and filter
-        View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
+        layOutScreen();
         View first = ((RecyclerView) tab(0).getView().findViewById(R.id.xrvTypeList)).getChildAt(1);
         int[] at = new int[2];
         first.getLocationInWindow(at);
