@@ -54,6 +54,8 @@ public class CommentAdapter extends BaseListAdapter<V1Comment.CommentBean> {
                     comment.score.length(), comment.score.length() + score.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannable);
+        } else {
+            helper.setText(R.id.tv_comment_score, "");
         }
         //评论图片
         MultiImageView mil_comment_img = (MultiImageView) helper.getView(R.id.mil_comment_img);
