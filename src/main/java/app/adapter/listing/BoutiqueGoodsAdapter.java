@@ -89,6 +89,7 @@ public class BoutiqueGoodsAdapter extends BaseListAdapter<GoodsItem> {
         // goes through String.valueOf first, e.g. 12.5f becomes "12.5", and then trailing zeros
         // are trimmed.
         if (showPrice > 0) {
+            helper.setVisible(R.id.llBoutiquePrice,true);
             helper.setVisible(R.id.v_product_coupon_line,false);
             helper.setText(R.id.tvBoutiquePrice, StringUtils.trimTrailingZeros(String.valueOf(showPrice)));
         } else {
