@@ -51,10 +51,12 @@ public class CommentPresenter extends BasePresenter<CouponListView> {
 
     /**
      * Requests pageIndex as it stands. A failed request does not advance it, so calling again
-     * retries the same page.
+     * retries the same page. Does nothing while a refresh is pending.
      */
     public void loadMore() {
-        refreshing = false;
+        if (refreshing) {
+            return;
+        }
         requestComments();
     }
 
