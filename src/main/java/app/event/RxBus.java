@@ -8,10 +8,10 @@ import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 
@@ -84,7 +84,7 @@ public class RxBus {
         // back to removeSubscription when done.
         List<Subject> subscription = subscriptions.get(action);
         if (subscription == null) {
-            subscription = new ArrayList<>( );
+            subscription = new CopyOnWriteArrayList<>( );
             subscriptions.put(action, subscription);
         }
 
