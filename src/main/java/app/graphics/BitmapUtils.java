@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片操作帮助类
@@ -145,13 +146,23 @@ public final class BitmapUtils {
         // they let the decoder purge and re-decode pixel memory.
         opt.inPurgeable = true;
         opt.inInputShareable = true;
+        InputStream in = null;
         try {
             // Any exception, including a missing resource id, is printed and turned into a null
             // result.
-            return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
+            in = context.getResources().openRawResource(resId);
+            return BitmapFactory.decodeStream(in, null, opt);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -210,16 +221,22 @@ public final class BitmapUtils {
                     e.printStackTrace();
                 }
             }
+            FileOutputStream out = null;
             try {
                 // FileOutputStream truncates an existing file. If any write step throws, the
-                // bitmap is recycled, which also invalidates the Drawable that owns it.
-                FileOutputStream out = new FileOutputStream(file);
+                // error is printed and the bitmap owned by the Drawable is left untouched.
+                out = new FileOutputStream(file);
                 bitmap.compress(CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
+                e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -249,16 +266,22 @@ public final class BitmapUtils {
                     e.printStackTrace();
                 }
             }
+            FileOutputStream out = null;
             try {
-                // An existing file is truncated. On a write error the cached bitmap is recycled
-                // while the view still holds it.
-                FileOutputStream out = new FileOutputStream(file);
+                // An existing file is truncated. On a write error the error is printed and the
+                // cached bitmap the view still holds is left untouched.
+                out = new FileOutputStream(file);
                 bitmap.compress(CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
+                e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
