@@ -1,6 +1,5 @@
 package app.graphics;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -18,7 +17,6 @@ public final class LayoutAttrs {
 	 */
 	public static final class MarginReader {
 		
-		@SuppressLint("Recycle")
 		public static final int getMarginTop(Context context, AttributeSet attrs) {
 			int top = 0;
 			// The id is looked up by name in the framework package at run time. A result of 0
@@ -29,39 +27,40 @@ public final class LayoutAttrs {
 				// The index count is 1 only when attrs actually sets this attribute. Otherwise 0
 				// is returned in place of a default.
 				top = a.getIndexCount() == 1 ? a.getDimensionPixelSize(0, 0) : 0;
+				a.recycle();
 			}
 			return top;
 		}
 
-		@SuppressLint("Recycle")
 		public static final int getMarginLeft(Context context, AttributeSet attrs) {
 			int left = 0;
 			int attrId = getAttrId("layout_marginLeft");
 			if (attrId != 0) {
 				TypedArray a = context.obtainStyledAttributes(attrs, new int[] { attrId });
 				left = a.getIndexCount() == 1 ? a.getDimensionPixelSize(0, 0) : 0;
+				a.recycle();
 			}
 			return left;
 		}
 
-		@SuppressLint("Recycle")
 		public static final int getMarginRight(Context context, AttributeSet attrs) {
 			int right = 0;
 			int attrId = getAttrId("layout_marginRight");
 			if (attrId != 0) {
 				TypedArray a = context.obtainStyledAttributes(attrs, new int[] { attrId });
 				right = a.getIndexCount() == 1 ? a.getDimensionPixelSize(0, 0) : 0;
+				a.recycle();
 			}
 			return right;
 		}
 
-		@SuppressLint("Recycle")
 		public static final int getMarginBottom(Context context, AttributeSet attrs) {
 			int bottom = 0;
 			int attrId = getAttrId("layout_marginBottom");
 			if (attrId != 0) {
 				TypedArray a = context.obtainStyledAttributes(attrs, new int[] { attrId });
 				bottom = a.getIndexCount() == 1 ? a.getDimensionPixelSize(0, 0) : 0;
+				a.recycle();
 			}
 			return bottom;
 		}
