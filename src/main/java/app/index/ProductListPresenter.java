@@ -55,11 +55,12 @@ public class ProductListPresenter extends BasePresenter<HomeActionListener> {
 
         if(data.list != null && data.list.size() > 0) {
             List<GoodsItem> products = data.list.get(index).products;
+            page = 1;
+            this.products.clear();
             if (products != null && products.size() > 0) {
                 // Seeding from preloaded data counts as one loaded page, so a following loadMore
                 // asks for the next page.
                 page++;
-                this.products.clear();
                 this.products.addAll(products);
             }
 
