@@ -85,6 +85,9 @@ public class TypeCommonPopup extends PopupWindow {
                 if (items != null && items.size() > 0) {
                     String tabId = item.tabList.get(tabIndex).tabId;
                     boolean selectSelected = false;
+                    for (V1Products.Data.Item.TabList.ThrCList entry : items) {
+                        entry.isSelect = false;
+                    }
 
 
                     if(!TextUtils.isEmpty(selectedId)){
