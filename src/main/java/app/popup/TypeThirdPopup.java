@@ -92,6 +92,9 @@ public class TypeThirdPopup extends PopupWindow {
                         V1Products.Data.Item.TabList.ThrCList thirdCategory   = thirdItems.get(0);
                         if (all.equals(thirdCategory.name)) {
                             thirdItems.remove(0);
+                            if (thirdItems.isEmpty()) {
+                                return;
+                            }
                         }
                     }
 
@@ -181,7 +184,9 @@ public class TypeThirdPopup extends PopupWindow {
         V1Products.Data.Item.TabList.ThrCList thirdCategory = thirdItems.get(selectedThird);
         List<V1Products.Data.Item.TabList.ThrCList.Sub> subCategories = thirdCategory.sub;
         subItems.clear();
-        subItems.addAll(subCategories);
+        if (subCategories != null) {
+            subItems.addAll(subCategories);
+        }
         subAdapter.notifyDataSetChanged();
     }
 
@@ -210,6 +215,9 @@ public class TypeThirdPopup extends PopupWindow {
         // entry is marked in the whole tree.
         for (V1Products.Data.Item.TabList.ThrCList thirdCategory : thirdItems) {
             List<V1Products.Data.Item.TabList.ThrCList.Sub> subCategories = thirdCategory.sub;
+            if (subCategories == null) {
+                continue;
+            }
             for (V1Products.Data.Item.TabList.ThrCList.Sub sub : subCategories) {
                 sub.isSelect = false;
             }
