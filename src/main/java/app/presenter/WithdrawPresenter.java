@@ -96,12 +96,14 @@ public class WithdrawPresenter extends BasePresenter<WithdrawListView> {
                             view.showWithdrawInfo(withdraw1.data);
                         }
                         List<V1Withdraw.Records> list = withdraw1.data.withdrawRecords;
-                        // A refresh replaces the rows and a load-more adds to the end.
+                        // Every call returns the whole list, so a non-empty response replaces the
+                        // rows; a refresh clears them even when the response is empty.
                         if (refreshing) {
                             records.clear();
                         }
                         if (list != null && list.size() > 0) {
                             page += 1;
+                            records.clear();
                             records.addAll(list);
                         }
                         // 如果是刷新没有数据也要更新界面
