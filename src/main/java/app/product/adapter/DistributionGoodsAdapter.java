@@ -26,7 +26,7 @@ public class DistributionGoodsAdapter extends BaseListAdapter<GoodsItem> {
 
     @Override
     public void convert(ViewHolder h, final GoodsItem item, int position) {
-        if (getDatas().size() == position)
+        if (item == getDatas().get(getDatas().size() - 1))
             h.setVisible(R.id.v_product_line, false);
         else
             h.setVisible(R.id.v_product_line, true);
