@@ -99,6 +99,9 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
         EditText editText = (EditText) helper.getView(R.id.et_ticket_user_name);
         // The tag is how PersonTextWatcher finds which item to write back to. A view with no tag
         // is ignored.
+        if (editText.getTag() == null) {
+            editText.addTextChangedListener(new PersonTextWatcher(editText, 0));
+        }
         editText.setTag(index);
         if (!TextUtils.isEmpty(person.name)) {
             editText.setText(person.name);
@@ -107,7 +110,6 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
         } else {
             editText.setText("");
         }
-        editText.addTextChangedListener(new PersonTextWatcher(editText, 0));
     }
 
     /**
@@ -120,13 +122,15 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
     private void bindNoRow(ViewHolder helper, PersonBean person, int index) {
         helper.setVisible(R.id.ll_ticket_user_no, true);
         EditText editText = (EditText) helper.getView(R.id.et_ticket_user_no);
+        if (editText.getTag() == null) {
+            editText.addTextChangedListener(new PersonTextWatcher(editText, 1));
+        }
         editText.setTag(index);
         if (!TextUtils.isEmpty(person.identity)) {
             editText.setText(person.identity);
         } else {
             editText.setText("");
         }
-        editText.addTextChangedListener(new PersonTextWatcher(editText, 1));
     }
 
     /**
@@ -139,6 +143,9 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
     private void bindPhoneRow(ViewHolder helper, PersonBean person, int index) {
         helper.setVisible(R.id.rl_ticket_user_phone, true);
         EditText editText = (EditText) helper.getView(R.id.et_ticket_user_phone);
+        if (editText.getTag() == null) {
+            editText.addTextChangedListener(new PersonTextWatcher(editText, 2));
+        }
         editText.setTag(index);
         if (!TextUtils.isEmpty(person.phone)) {
             editText.setText(person.phone);
@@ -146,7 +153,6 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
         } else {
             editText.setText("");
         }
-        editText.addTextChangedListener(new PersonTextWatcher(editText, 2));
     }
 
     /**
@@ -162,15 +168,14 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
         int count = 0;
         int length = getDatas().size();
         for (PersonBean person : getDatas()) {
-            count++;
             if (person.showType != 3) {//过滤手机号行
+                if (count++ > 0) {
+                    sb.append(",");
+                }
                 if (mode == 0) {
                     sb.append(person.name);
                 } else {
                     sb.append(person.identity);
-                }
-                if (count < length) {
-                    sb.append(",");
                 }
             }
         }
