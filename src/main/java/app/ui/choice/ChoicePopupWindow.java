@@ -2,6 +2,7 @@ package app.ui.choice;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -151,6 +152,8 @@ public class ChoicePopupWindow extends PopupWindow {
             // A new row is inflated only when no recycled one is given.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_really_hint_pop, null);
+                // Keep the layout's own text colors so a reused row can go back to them.
+                convertView.setTag(((TextView) convertView.findViewById(R.id.tv_text)).getTextColors());
             }
 
             ChoiceItem item = items.get(position);
@@ -160,6 +163,8 @@ public class ChoicePopupWindow extends PopupWindow {
             // Same rule as for the cancel button: only positive resource ids change the color.
             if (item.textColor > 0) {
                 tvText.setTextColor(context.getResources().getColor(item.textColor));
+            } else {
+                tvText.setTextColor((ColorStateList) convertView.getTag());
             }
             return convertView;
         }
