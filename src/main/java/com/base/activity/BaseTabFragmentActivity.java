@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
+import java.util.List;
+
 /**
  * Sets the layout of getLayoutId, shows the default tab in getContainerId, then calls
  * initAfterLayout. handleBundle, initViews and initData are left to the subclass to call, after it
@@ -57,6 +59,15 @@ public abstract class BaseTabFragmentActivity extends AppCompatActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else {
+            List<Fragment> restoredFragments = manager.getFragments();
+            if (restoredFragments != null) {
+                for (Fragment restored : restoredFragments) {
+                    if (restored != null && restored != fragment && restored.getId() == getContainerId()) {
+                        transaction.hide(restored);
+                    }
+                }
+            }
         }
         if (fragment == null) {
             fragment = Fragment.instantiate(this, getFragmentClass(tabId).getName());

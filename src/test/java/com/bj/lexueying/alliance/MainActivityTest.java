@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.bj.lexueying.alliance.ui.model.main.TabUserFragment;
 import com.bj.lexueying.alliance.ui.model.main.view.MainFragment;
@@ -17,6 +18,7 @@ import com.bj.lexueying.alliance.ui.model.order.MyOrderFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,5 +62,25 @@ public class MainActivityTest extends AppTestCase {
 
         MainActivity again = startMain();
         assertNull(again.getFragmentManager().findFragmentByTag("dialogDistHintFragment"));
+    }
+
+    @Test
+    public void recreatedShellShowsOneTab() throws Exception {
+        loginAs("13800000000");
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jumpType", 1);
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class, home).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        shell.get().findViewById(R.id.btn_main_user).performClick();
+        // e.g. a rotation: the user tab comes back from the saved state, the default tab is chosen again
+        shell.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment tab : shell.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.tabContainer && !tab.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        assertTrue(shell.get().getCurrentFragment() instanceof MainFragment);
     }
 }
