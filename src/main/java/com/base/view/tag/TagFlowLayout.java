@@ -81,6 +81,9 @@ public class TagFlowLayout extends FlowLayout {
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!tagView.isEnabled()) {
+                        return;
+                    }
                     selectTag(tagView, position);
                     onTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
                 }
