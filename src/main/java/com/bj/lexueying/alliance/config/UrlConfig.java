@@ -120,7 +120,7 @@ public class UrlConfig {
      * 获取专题图片基础URL
      */
     public static String getTopicsImageBaseUrl() {
-        return imageBaseUrl + "topics/2019sf/";
+        return getImageBaseUrl() + "topics/2019sf/";
     }
 
     /**
