@@ -110,6 +110,9 @@ public abstract class AppBaseActivity extends BaseActivity {
     protected void onDestroy() {                        // 界面销毁时回收资源，防止内存泄漏
         super.onDestroy();
         releaseOnce();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Null when no request was started; the state check avoids unsubscribing twice.
         if (subscription != null) {
             if (!subscription.isUnsubscribed()) {
