@@ -101,7 +101,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
      * @param tag
      */
     public void showSafely(FragmentManager manager, String tag) {
-        // showing blocks a second show until dismiss() clears it.
+        // showing blocks a second show until the dialog is dismissed or showing fails.
         if (showing) {
             return;
         }
@@ -115,6 +115,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
 
         } catch (Exception e) {
             e.printStackTrace();
+            showing = false;
         }
     }
 
@@ -123,6 +124,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         // Reset so that showSafely can show this dialog again.
         showing = false;
         super.dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        showing = false;
+        super.onDismiss(dialog);
     }
 
     /**
