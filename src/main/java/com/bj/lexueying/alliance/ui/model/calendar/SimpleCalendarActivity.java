@@ -78,9 +78,11 @@ public class SimpleCalendarActivity extends AppBaseActivity {
 
                     dataModel.selectedDays = selectedDays;
                 }
+                bindCalendarPicker();
                 return;
             } else {
                 loadTripDates(productId);
+                return;
             }
         } else {
             setupCalendar(monthCount);
@@ -194,10 +196,12 @@ public class SimpleCalendarActivity extends AppBaseActivity {
                     } else {
                         // An empty list falls back to a plain model with the current monthCount.
                         setupCalendar(monthCount);
+                        bindCalendarPicker();
                     }
 
                 } else {
                     setupCalendar(monthCount);
+                    bindCalendarPicker();
                 }
             }
         });
