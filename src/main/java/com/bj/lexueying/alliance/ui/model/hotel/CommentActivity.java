@@ -113,7 +113,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
         }
         // The price header is filled only when showPrice is above zero. Otherwise the views keep
         // their layout defaults.
-        if (productData.showPrice>0){
+        if (productData!=null && productData.showPrice>0){
            // The string form is trimmed of trailing zeros before being formatted into
            // R.string.lost.
            String showPrice = StringUtils.trimTrailingZeros(String.valueOf(productData.showPrice));
@@ -121,7 +121,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
             tv_product_i_price2.setText(CommonUtils.nullToEmpty(productData.showText));
         }
         // The commission hint is set only when both dist and dist.base are present.
-        if (productData.dist!=null && productData.dist.base!=null){
+        if (productData!=null && productData.dist!=null && productData.dist.base!=null){
             CommonUtils.setResourceHint(R.string.tv_poster31,productData.dist.base.commissionDesc,tv_product_estimate_price,productData.firstCid,true);
         }
     }
