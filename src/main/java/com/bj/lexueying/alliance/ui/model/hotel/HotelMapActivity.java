@@ -210,7 +210,7 @@ public class HotelMapActivity extends AppBaseActivity {
         try {
             // A URI that fails to parse is only logged, and nothing launches.
             Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:"
-                    + convertedLatitude + "," + convertedLongitude + "|name:" + address +         //终点信息
+                    + convertedLatitude + "," + convertedLongitude + "|name:" + Uri.encode(address) +         //终点信息
                     "&mode=driving&region=北京&src=示例应用#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");//调用程序
             startActivity(intent); //启动调用
         } catch (URISyntaxException e) {
@@ -227,7 +227,7 @@ public class HotelMapActivity extends AppBaseActivity {
         try {
             // A parse failure here is only printed, and nothing launches.
             Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "示例应用"
-                    + "&poiname=" + address + "&lat=" + latitude + "&lon=" + longitude + "&dev=0");
+                    + "&poiname=" + Uri.encode(address) + "&lat=" + latitude + "&lon=" + longitude + "&dev=0");
             startActivity(intent);
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class HotelMapActivity extends AppBaseActivity {
         StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?type=drive")
                 .append("&tocoord=").append(latitude)
                 .append(",").append(longitude)
-                .append("&to=" + address);
+                .append("&to=" + Uri.encode(address));
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString())));
     }
 
@@ -326,9 +326,13 @@ public class HotelMapActivity extends AppBaseActivity {
     }
 
     /**
-     * Each call builds and starts a new client.
+     * Each call stops the previous client, then builds and starts a new one.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         // 注册监听函数
         locationClient.registerLocationListener(locationListener);

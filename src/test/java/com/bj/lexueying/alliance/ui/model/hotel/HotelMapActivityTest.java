@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -69,7 +70,7 @@ public class HotelMapActivityTest extends AppTestCase {
         assertEquals(2, items.getAdapter().getCount());
         items.performItemClick(null, 1, 1);
         Intent tencent = shadowOf(map).getNextStartedActivity();
-        assertEquals("qqmap://map/routeplan?type=drive&tocoord=39.91,116.41000000000001&to=北京市朝阳区欢乐谷门票路101号",
+        assertEquals("qqmap://map/routeplan?type=drive&tocoord=39.91,116.41000000000001&to=" + Uri.encode("北京市朝阳区欢乐谷门票路101号"),
                 tencent.getData().toString());
 
         // my location needs GPS: without it, the hint and the location settings
