@@ -503,9 +503,15 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 					if (v1Payment.data != null) {
 						if(v1Payment.data.payment!=null){
 							startWeChatPay(v1Payment.data.payment);
+						} else {
+							dismissProgressDialog();
+							ToastUtils.showShortToast(getString(R.string.order_error));
 						}
 						HotelOrderActivity.super.orderId = v1Payment.data.orderId;
 						payFrom = v1Payment.data.leid;
+					} else {
+						dismissProgressDialog();
+						ToastUtils.showShortToast(getString(R.string.order_error));
 					}
 				}
 
@@ -806,6 +812,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				if (isFinishing()) return;
 				if (v1Login.data != null) {
 					if (TextUtils.isEmpty(v1Login.data.token)) {
+						dismissProgressDialog();
 						ToastUtils.show(HotelOrderActivity.this, R.string.token_error);
 					} else {
 						// The login is saved before requestPayment, which reads the token from
