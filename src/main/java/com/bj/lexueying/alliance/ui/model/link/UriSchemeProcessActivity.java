@@ -29,6 +29,7 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Logger.debug(TAG, "onCreate");
         handleIntent(getIntent());
+        finish();
     }
 
     @Override
@@ -50,8 +51,8 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
             Uri uri = mIntent.getData();
             if (uri != null) {
                 String uriPath = uri.getPath();
-                // Only paths starting with "/a" are handled. Any other path leaves the activity
-                // open with nothing done.
+                // Only paths starting with "/a" are handled. Any other path is ignored and the
+                // activity closes with nothing done.
                 if (uriPath.startsWith(PATH_PREFIX)) {
                     String query = uri.getQuery();
                     if (TextUtils.isEmpty(query))
