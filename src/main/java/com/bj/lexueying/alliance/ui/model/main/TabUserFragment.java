@@ -41,6 +41,8 @@ import app.event.RxBus;
 
 import rx.functions.Action1;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import rx.Observable;
@@ -234,15 +236,26 @@ public class TabUserFragment extends AppBaseFragment implements View.OnClickList
         // Example body: "nickname=Tom&avatar=<url>&openid=<id>&os=Android&...". Keys and order are
         // what the support page receives.
         StringBuffer sb = new StringBuffer()
-                .append("nickname=").append(nickname)
-                .append("&avatar=").append(avatar)
-                .append("&openid=").append(openId)
+                .append("nickname=").append(encodeParam(nickname))
+                .append("&avatar=").append(encodeParam(avatar))
+                .append("&openid=").append(encodeParam(openId))
                 .append("&os=").append("Android")// 客户端
                 .append("&clientVersion=").append("1.3.5")// 版本号
-                .append("&osVersion=").append(Build.VERSION.RELEASE)// 系统版本
-                .append("&clientInfo=").append(Build.BRAND);// 客户端型号
+                .append("&osVersion=").append(encodeParam(Build.VERSION.RELEASE))// 系统版本
+                .append("&clientInfo=").append(encodeParam(Build.BRAND));// 客户端型号
         NavigationHelper.startWebDetailWithPost(activity, UrlConfig.getSupportUrl(),
                 getString(R.string.tv_feedback), true, sb.toString());
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
@@ -308,7 +321,7 @@ public class TabUserFragment extends AppBaseFragment implements View.OnClickList
                                                icon = R.mipmap.ic_user_v1;
                                                break;
                                        }
-                                       Drawable drawableLeft = getResources().getDrawable(icon);
+                                       Drawable drawableLeft = icon != 0 ? getResources().getDrawable(icon) : null;
                                        tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
                                    }
                                }
