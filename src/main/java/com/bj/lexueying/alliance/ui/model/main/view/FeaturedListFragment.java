@@ -153,7 +153,7 @@ public class FeaturedListFragment extends BaseFragment implements FeaturedListVi
 
     @Override
     public void showNoMore(boolean noMore) {
-        xrvOrderList.setNoMore(true);
+        xrvOrderList.setNoMore(noMore);
     }
 
     @Override
