@@ -135,7 +135,7 @@ public class FeaturedSearchListFragment extends BaseFragment implements View.OnC
 
     @Override
     public void showNoMore(boolean noMore) {
-        xrvOrderList.setNoMore(true);
+        xrvOrderList.setNoMore(noMore);
     }
 
     @Override
