@@ -338,7 +338,7 @@ public class MainFragment extends AppBaseFragment implements
     //点击事件
     @Override
     public void onSelect(V1Products.Data.Item item) {
-        if (tabFragments == null) {
+        if (tabFragments == null || tabFragments.isEmpty()) {
             return;
         }
 
