@@ -282,7 +282,7 @@ public class TabTypeFragment extends AppBaseFragment implements
     //点击事件
     @Override
     public void onSelect(V1Products.Data.Item item) {
-        if (tabFragments == null) {
+        if (tabFragments == null || tabFragments.isEmpty()) {
             return;
         }
         // A null tag clears the filter; a selected item filters by its firstCid.
