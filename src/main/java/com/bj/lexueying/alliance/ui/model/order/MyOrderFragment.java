@@ -113,7 +113,7 @@ public class MyOrderFragment extends AppBaseFragment {
 
         // Each title also becomes an OrderListFragment argument. That class maps the title text to
         // its order type, so changing these strings changes which orders a tab requests.
-        tabTitles = Arrays.asList(getString(R.string.order_all), getString(R.string.tv_order_t2), getString(R.string.tv_order_t3), getString(R.string.tv_order_t4));
+        tabTitles = new ArrayList<>(Arrays.asList(getString(R.string.order_all), getString(R.string.tv_order_t2), getString(R.string.tv_order_t3), getString(R.string.tv_order_t4)));
         if (fragments == null)
             fragments = new ArrayList<>();
 
