@@ -154,6 +154,7 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 					return;
 				}
 				dismissProgressDialog();
+				elSearchResult.setVisibility(View.GONE);
 				// loadingMore picks which of the two list calls ends the current load, matching
 				// how the request was started.
 				if (loadingMore) {
@@ -187,6 +188,7 @@ public class SearchResultFragment extends AppBaseFragment implements OrderListCo
 				// Only code "-1" shows the retry layout. Retry reloads the same keyword at the
 				// current pageIndex. Other failures show just the message.
 				if ("-1".equals(code)) {
+					elSearchResult.setVisibility(View.VISIBLE);
 					elSearchResult.showError(R.string.no_wifi,
 						R.mipmap.img_null_wifi, true, new EmptyLayout.OnRetryListener() {
 							@Override
