@@ -238,8 +238,10 @@ public class SetActivity extends AppBaseSlideFragmentActivity implements View.On
 				if (isFinishing()) {
 					return;
 				}
-				if (res == null || res.data == null)
+				if (res == null || res.data == null) {
+					if (showLoading) dismissLoading();
 					return;
+				}
 				// Any non-zero updateType marks the entry, even when no dialog follows.
 				if (res.data.updateType != 0) {
 					tvRedPoiont.setVisibility(View.VISIBLE);
