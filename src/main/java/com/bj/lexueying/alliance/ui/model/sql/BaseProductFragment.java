@@ -393,9 +393,9 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
             Logger.debug(LOG_TAG, "ScrollListener vpTop=" + vpTop);
             int vpComment = ll_product_comment.getTop() - tabHost.getCurrentPage();//商品评价
             if (ll_product_comment.getVisibility() == View.GONE) {
-                // A hidden comment section yields a bound of 0. The clause after the || then
-                // reports tab 1 for everything above the popularize section instead of 0.
-                vpComment = 0;
+                // A hidden comment section takes the bound of the detail section, so its range is
+                // empty and the popularize range runs up to the detail section.
+                vpComment = vpTop;
             }
             int vpCelebrity = ll_product_popularize.getTop() - tabHost.getCurrentPage();//热门活动
             int vpRecommend = ll_product_recommend.getTop() - tabHost.getCurrentPage();//大家都再看
@@ -404,7 +404,7 @@ public class BaseProductFragment extends AppBaseFragment implements View.OnClick
             // to bottom, and the first matching range wins. With a page offset of 100 and section
             // tops at 800, 1500, 2500 and 4000, the bounds are 700, 1400, 2400 and 3900. So t=1000
             // gives 1, t=2000 gives 2, t=3000 gives 3, t=4500 gives 4, and t=300 gives 0.
-            if (t >= vpCelebrity && t < vpComment || (vpComment == 0 && t < vpCelebrity)) {
+            if (t >= vpCelebrity && t < vpComment) {
                 cPosition = 1;
             } else if (t >= vpComment && t < vpTop) {
                 cPosition = 2;
