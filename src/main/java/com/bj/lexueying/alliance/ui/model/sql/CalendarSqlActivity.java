@@ -479,15 +479,18 @@ public class CalendarSqlActivity extends AppBaseActivity implements
 
                             //显示首个可购的日期
                             //所有日期初始calendar
-                            Calendar date = DateUtils.parseCalendar(ticketItems.get(0).start);
+                            Calendar date = null;
                             int indexFore = 0;
                             for (int j = 0; j < ticketItems.size(); j++) {
                                 Calendar dateIndex = DateUtils.parseCalendar(ticketItems.get(j).start);
-                                if (dateIndex.getTimeInMillis() < date.getTimeInMillis()) {
+                                if (dateIndex != null && (date == null || dateIndex.getTimeInMillis() < date.getTimeInMillis())) {
+                                    date = dateIndex;
                                     indexFore = j;
-                                    break;
                                 }
 
+                            }
+                            if (date == null) {
+                                return;
                             }
 
                             SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays = new SimpleMonthAdapter.SelectedDays<>();
@@ -561,7 +564,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
                 if (ticketItems != null && ticketItems.size() > 0) {
                     List<V1ProductTickets.Data.Item> selectedTimes = new ArrayList<>();
                     for (int i = 0; i < ticketItems.size(); i++) {
-                        if (ticketItems.get(i).start.equals(date)) {
+                        if (date.equals(ticketItems.get(i).start)) {
                             selectedTimes.add(ticketItems.get(i));
                         }
                     }
@@ -645,8 +648,8 @@ public class CalendarSqlActivity extends AppBaseActivity implements
 
             // Every ticket type from all dates gets a tag, not only this slot's types. Each tag
             // starts disabled with its sold-out label showing, and is enabled only if this slot
-            // has that ticket id with stock above zero. This reads the children right after
-            // setAdapter, so the adapter must have built them by now.
+            // has that ticket id with stock other than zero (-1 is unlimited). This reads the
+            // children right after setAdapter, so the adapter must have built them by now.
             int count = tflType.getChildCount();
             //加载完成，控制可点击状态
             for (int i = 0; i < count; i++) {
@@ -659,7 +662,7 @@ public class CalendarSqlActivity extends AppBaseActivity implements
                 //判断库存
                 for (int j = 0; j < ticketsList.size(); j++) {
                     if (ticketTypeIds.get(i).equals(ticketsList.get(j).ticketId)) {
-                        if (ticketsList.get(j).stock > 0) {
+                        if (ticketsList.get(j).stock != 0) {
                             childAt.setEnabled(true);
                             tvPerLost.setEnabled(true);
                             tvTicketSoldOut.setVisibility(View.GONE);
@@ -698,9 +701,9 @@ public class CalendarSqlActivity extends AppBaseActivity implements
                 }
             };
             tflType.setOnTagClickListener(onTagClickListener);
-            // The first enabled tag becomes the default. If none is enabled, maxPosCount stays 0
-            // and the tag at position 0 is selected anyway.
-            int maxPosCount = 0;
+            // The first enabled tag becomes the default. If none is enabled, no ticket is
+            // selected.
+            int maxPosCount = -1;
             int count2 = tflType.getChildCount();
             for (int i2 = 0; i2 < count2; i2++) {
                 if (((TagView) tflType.getChildAt(i2)).isEnabled()) {
@@ -710,6 +713,10 @@ public class CalendarSqlActivity extends AppBaseActivity implements
             }
 
             Logger.d(TAG, "有效票种为..." + maxPosCount);
+            if (maxPosCount < 0) {
+                selectedTicket = null;
+                return;
+            }
             tflType.selectTag((com.base.view.tag.TagView) tflType.getChildAt(maxPosCount), maxPosCount);
             // Calling the listener directly makes the default selection set selectedTicket,
             // maxTicketNum and the price just as a tap would.
