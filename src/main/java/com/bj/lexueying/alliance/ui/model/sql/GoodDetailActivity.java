@@ -193,6 +193,7 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
         if (statusBarHeight > 0) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rl_product_item.getLayoutParams();
             params.setMargins(0, statusBarHeight, 0, 0);
+            rl_product_item.setLayoutParams(params);
         }
     }
 
@@ -545,7 +546,7 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
     @Override
     public void onItemRemoved(int parentPosition) {
         if (!hasComments) {
-            if (parentPosition >= 0)
+            if (parentPosition > 1)
                 parentPosition -= 1;
         }
         if (tab_detail_page != null)
@@ -554,10 +555,10 @@ public class GoodDetailActivity extends AppBaseSlideFragmentActivity implements
 
     @Override
     public void onTabClick(int index) {
-        // Reverse mapping: without comments, tabs 1 to 3 scroll to sections 2 to 4, and tab 0
-        // stays 0.
+        // Reverse mapping: without comments, tabs 2 and 3 scroll to sections 3 and 4, and tabs 0
+        // and 1 stay.
         if (!hasComments) {
-            if (index > 0)
+            if (index > 1)
                 index += 1;
         }
         if (productFragment != null) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Product detail as a home row opens it: its sections from the server stand-in, the fragment the
@@ -117,6 +121,23 @@ public class GoodDetailActivityTest extends AppTestCase {
         GoodDetailActivity noComments = loaded(open("102", 0));
         assertFalse(noComments.findViewById(R.id.ll_product_comment).isShown());
         assertEquals(4, ((ViewGroup) noComments.findViewById(R.id.tab_detail_page)).getChildCount());
+    }
+
+    @Test
+    public void sectionTabWithoutCommentsScrollsToItsSection() throws Exception {
+        loginAs("13800000000");
+        GoodDetailActivity detail = loaded(open("102", 0));
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 900);
+        // the second tab, 热门活动, with no comment tab after it
+        ((ViewGroup) detail.findViewById(R.id.tab_detail_page)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.draw(new Canvas(Bitmap.createBitmap(1080, 900, Bitmap.Config.ARGB_8888)));
+        int popularize = detail.findViewById(R.id.ll_product_popularize).getTop() - detail.getCurrentPage();
+        assertTrue(popularize > 0);
+        assertEquals(popularize, detail.findViewById(R.id.ssvYczl2parkProduct).getScrollY());
     }
 
     private static Object fragment(FragmentActivity activity) {
