@@ -273,12 +273,17 @@ public class AccountActivity extends AppBaseActivity {
                 try {
                     //查看选中的照片
                     InputStream in = getContentResolver().openInputStream(data.getData());
-
-                    OutputStream out = new FileOutputStream(tempPhotoFile);
-                    //Copy the bits from instream to outstream
-                    copyStream(in, out);
-                    out.close();
-                    in.close();
+                    try {
+                        OutputStream out = new FileOutputStream(tempPhotoFile);
+                        try {
+                            //Copy the bits from instream to outstream
+                            copyStream(in, out);
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
 
                     onAvatarChanged();
                 } catch (Exception e) {
