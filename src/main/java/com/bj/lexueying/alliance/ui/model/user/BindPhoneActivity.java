@@ -53,6 +53,11 @@ public class BindPhoneActivity extends AppBaseActivity {
      */
     private Subscription obtainCodeSubscription;
 
+    /**
+     * Kept so a pending send-code request can be cancelled in onDestroy.
+     */
+    private Subscription sendCodeSubscription;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_bind_phone;
@@ -118,6 +123,9 @@ public class BindPhoneActivity extends AppBaseActivity {
         super.onDestroy();
         if (obtainCodeSubscription != null && !obtainCodeSubscription.isUnsubscribed()) {
             obtainCodeSubscription.unsubscribe();
+        }
+        if (sendCodeSubscription != null && !sendCodeSubscription.isUnsubscribed()) {
+            sendCodeSubscription.unsubscribe();
         }
         if (subscription != null) {
             subscription.unsubscribe();
@@ -216,7 +224,7 @@ public class BindPhoneActivity extends AppBaseActivity {
 
 
     private void sendVerifyCode(final String phone) {//发送验证码
-        ApiClient2.sendSmsCode("v1", phone, 2, 2).subscribe(new BaseHttpResultSubscriber<RespCommon>() {
+        sendCodeSubscription = ApiClient2.sendSmsCode("v1", phone, 2, 2).subscribe(new BaseHttpResultSubscriber<RespCommon>() {
             @Override
             public void onNext(RespCommon respCommon) {
                 handleSendResult(respCommon);
