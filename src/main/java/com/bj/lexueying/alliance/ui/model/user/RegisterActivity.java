@@ -258,6 +258,8 @@ public class RegisterActivity extends AppBaseActivity {
                         ll_register_invite_info.setVisibility(View.VISIBLE);
                         iv_register_invite_head.setImageURI(respLogin.data.avatar);
                         tv_register_invite_name.setText(respLogin.data.nickname);
+                    } else {
+                        ll_register_invite_info.setVisibility(View.GONE);
                     }
                 } else {
                     hideInviteInfo();
