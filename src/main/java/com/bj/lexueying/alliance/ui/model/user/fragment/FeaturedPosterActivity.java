@@ -70,7 +70,6 @@ public class FeaturedPosterActivity extends AppBaseSlideFragmentActivity {
         return R.layout.fragment_featured_poster;
     }
 
-    @OnClick({R.id.ivCommonTitleBack})
     @Override
     protected void initViews() {
         super.initViews();

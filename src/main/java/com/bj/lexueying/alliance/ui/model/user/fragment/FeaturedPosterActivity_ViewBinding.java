@@ -45,14 +45,11 @@ public class FeaturedPosterActivity_ViewBinding implements Unbinder {
         target.tv_product_p_price = Utils.findRequiredViewAsType(source, R.id.tv_product_p_price, "field 'tv_product_p_price'", TextView.class);
         target.elYczl2parkContainer = Utils.findRequiredViewAsType(source, R.id.elYczl2parkContainer, "field 'elYczl2parkContainer'", EmptyLayout.class);
         target.ll_product_poster = Utils.findRequiredViewAsType(source, R.id.ll_product_poster, "field 'll_product_poster'", LinearLayout.class);
-        // Both methods bound to this id share one listener.
-        view = Utils.findRequiredView(source, R.id.ivCommonTitleBack, "method 'initViews' and method 'btnIvCommonTitleBack'");
+        view = Utils.findRequiredView(source, R.id.ivCommonTitleBack, "method 'btnIvCommonTitleBack'");
         ivCommonTitleBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // On each click initViews runs first, then btnIvCommonTitleBack.
-                target.initViews();
                 target.btnIvCommonTitleBack(v);
             }
         });
