@@ -88,13 +88,13 @@ public class MyAllyOrFansFragment extends BaseFragment {
         }
 
         if (type == 0) {
-            titles = Arrays.asList(
+            titles = new ArrayList<>(Arrays.asList(
                     getString(R.string.fans_hint5),
-                    getString(R.string.fans_hint2));
+                    getString(R.string.fans_hint2)));
         } else {
-            titles = Arrays.asList(
+            titles = new ArrayList<>(Arrays.asList(
                     getString(R.string.fans_hint),
-                    getString(R.string.fans_hint2));
+                    getString(R.string.fans_hint2)));
         }
         if (fragments == null) {
             fragments = new ArrayList<>();
