@@ -451,6 +451,7 @@ public class DistPosterView implements View.OnClickListener, DistPosterAdapter.R
         // Both counters belong to one load round and must be reset before the fetches start.
         // Otherwise results from an earlier round would push loadedCount past the target, and the
         // composite would never be generated.
+        releaseDataSources();
         loadedCount = 0;
         loadErrorFlag = 0;
         // The index tells the target which ShareView slot to fill: 0 is the background, 1 the logo
