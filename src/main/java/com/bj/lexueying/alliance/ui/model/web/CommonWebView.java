@@ -187,8 +187,8 @@ public class CommonWebView implements WebController {
         if (permissionHelper == null) {
             permissionHelper = new RxPermissions(activity);
         }
-        // On a grant an image picker opens. On a denial, with or without the rationale flag, only
-        // a toast is shown, and the stored callback is not answered here.
+        // On a grant an image picker opens. On a denial, with or without the rationale flag, a
+        // toast is shown and the stored callback is answered with null.
         permissionHelper
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
@@ -205,11 +205,24 @@ public class CommonWebView implements WebController {
                             activity.startActivityForResult(Intent.createChooser(fileChooser, null), REQUEST_CODE_FILE);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             ToastUtils.showShortToast(activity.getString(R.string.permission_hint3));
+                            cancelFileCallbacks();
                         } else {
                             ToastUtils.showShortToast(activity.getString(R.string.permission_hint3));
+                            cancelFileCallbacks();
                         }
                     }
                 });
+    }
+
+    private void cancelFileCallbacks() {
+        if (fileCallbacks != null) {
+            fileCallbacks.onReceiveValue(null);
+            fileCallbacks = null;
+        }
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
+        }
     }
 
     public boolean canGoBack() {
