@@ -154,8 +154,8 @@ public class WebDetailActivity extends AppBaseSlideFragmentActivity implements O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results without an Intent return here before either page callback is answered.
-        if (data == null) {
+        // Results without an Intent return here, except file chooser results, which still answer the page callback.
+        if (data == null && requestCode != CommonWebView.REQUEST_CODE_FILE) {
             return;
         }
         if (requestCode == CommonWebView.REQUEST_CODE_FILE) {
@@ -171,7 +171,7 @@ public class WebDetailActivity extends AppBaseSlideFragmentActivity implements O
                     : data.getData();
             // When both callbacks are set, the array form takes precedence.
             if (fileCallbacks != null) {
-                deliverFileResult(requestCode, data);
+                deliverFileResult(requestCode, resultCode == RESULT_OK ? data : null);
             } else if (fileCallback != null) {
                 fileCallback.onReceiveValue(result);
                 fileCallback = null;
@@ -180,19 +180,19 @@ public class WebDetailActivity extends AppBaseSlideFragmentActivity implements O
     }
 
     /**
-     * Wraps data.getData() in a one-element array, which may hold null; resultCode is not
-     * consulted here.
+     * Wraps data.getData() in a one-element array, or delivers null when data or its Uri is
+     * null; resultCode is not consulted here.
      */
     private void deliverFileResult(int requestCode, Intent data) {
         if (fileCallbacks == null) {
             return;
         }
         Uri result = null;
-        if (requestCode == CommonWebView.REQUEST_CODE_FILE) {
+        if (requestCode == CommonWebView.REQUEST_CODE_FILE && data != null) {
             result = data.getData();
         }
 
-        fileCallbacks.onReceiveValue(new Uri[]{result});
+        fileCallbacks.onReceiveValue(result == null ? null : new Uri[]{result});
         fileCallbacks = null;
     }
 }
