@@ -242,7 +242,7 @@ public class BuyTicketDialog extends BaseDialogFragment {
         int j = tflType.getChildCount();
         int indexEnable = 0;
         // A type is enabled, and its tv_ticket_out hidden, only when this session sells it with
-        // stock > 0. All other types stay disabled.
+        // stock != 0 (-1 is unlimited). All other types stay disabled.
         for (int i = 0; i < j; i++) {
             View tagItemView = tflType.getChildAt(i);
             tagItemView.setEnabled(false);
@@ -250,7 +250,7 @@ public class BuyTicketDialog extends BaseDialogFragment {
             tvPerLost.setEnabled(false);
             TextView tv_ticket_out = (TextView) tagItemView.findViewById(R.id.tv_ticket_out);
             for (int m = 0; m < tickets.size(); m++) {
-                if (ticketTypeIds.get(i).equals(tickets.get(m).ticketId) && tickets.get(m).stock > 0) {
+                if (ticketTypeIds.get(i).equals(tickets.get(m).ticketId) && tickets.get(m).stock != 0) {
                     tagItemView.setEnabled(true);
                     tvPerLost.setEnabled(true);
                     tv_ticket_out.setVisibility(View.GONE);
@@ -288,13 +288,17 @@ public class BuyTicketDialog extends BaseDialogFragment {
             }
         };
         tflType.setOnTagClickListener(ticketTypeClickListener);
-        // The default is the first enabled type. If none is enabled, idx stays 0.
-        int idx = 0;
+        // The default is the first enabled type. If none is enabled, no type is selected.
+        int idx = -1;
         for (int i = 0; i < j; i++) {
             if (((TagView) tflType.getChildAt(i)).isEnabled()) {
                 idx = i;
                 break;
             }
+        }
+        if (idx < 0) {
+            selectedTicket = null;
+            return;
         }
         Logger.debug(LOG_TAG, "有效票种为..." + idx);
         tflType.selectTag((TagView) tflType.getChildAt(idx), idx);
