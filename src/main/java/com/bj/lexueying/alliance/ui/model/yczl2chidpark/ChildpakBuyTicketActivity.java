@@ -95,7 +95,7 @@ public class ChildpakBuyTicketActivity extends AppBaseActivity {
         initTflTime();
         initTflType();
 
-        tvMaxWarn.setText(String.format(getString(R.string.num_max),"20"));
+        tvMaxWarn.setText(String.format(getString(R.string.num_max),String.valueOf(maxTicketNum)));
         tvPayNeed.setText("345");
         tvPayTicketNum.setText(String.format(getString(R.string.pay_package_num),"2"));
     }
