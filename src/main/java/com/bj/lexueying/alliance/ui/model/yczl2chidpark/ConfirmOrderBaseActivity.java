@@ -356,11 +356,7 @@ public class ConfirmOrderBaseActivity extends AppBaseActivity {
         public int compare(CouponData lhs, CouponData rhs) {
             // Sorts by the numeric value of showPrice, largest first; unparsable values count as
             // zero.
-            if (CommonUtils.toFloatOrZero(lhs.showPrice) > CommonUtils.toFloatOrZero(rhs.showPrice)) {
-                return -1;
-            }
-            // lhs.showPrice is dereferenced here, so showPrice must not be null.
-            return (lhs.showPrice.equals(rhs.showPrice)) ? 0 : 1;
+            return Float.compare(CommonUtils.toFloatOrZero(rhs.showPrice), CommonUtils.toFloatOrZero(lhs.showPrice));
 
         }
     };
