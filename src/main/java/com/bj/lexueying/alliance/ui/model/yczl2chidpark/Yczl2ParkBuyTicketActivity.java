@@ -235,8 +235,8 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
 
     /**
      * Shows every ticket type from all slots. A type is enabled only if this slot has a ticket
-     * with that id and stock above 0. All other types stay disabled and keep their out-of-stock
-     * label.
+     * with that id and stock other than 0 (-1 is unlimited). All other types stay disabled and
+     * keep their out-of-stock label.
      */
     private void setupTypeTags(final List<V1ProductTickets.Data.Item.Ticket> subItems) {
         tflType.setAdapter(new TagAdapter<String>(ticketTypeIds) {
@@ -266,7 +266,7 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
                 // If a slot holds several tickets with the same id, any one of them with stock
                 // enables the tag.
                 if (ticketTypeIds.get(i).equals(subItems.get(j).ticketId)) {
-                    if (subItems.get(j).stock > 0) {
+                    if (subItems.get(j).stock != 0) {
                         view.setEnabled(true);
                         ivPerLost.setEnabled(true);
                         tv_ticket_out.setVisibility(View.GONE);
@@ -306,9 +306,9 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
         };
 
         tflType.setOnTagClickListener(tagListener);
-        int selIdx = 0;
-        // Picks the first enabled type. If every type is sold out, selIdx stays 0 and the first
-        // tag is selected anyway.
+        int selIdx = -1;
+        // Picks the first enabled type. If every type is sold out, selIdx stays -1 and no ticket
+        // is selected.
         for (int i1 = 0, len = tflType.getChildCount(); i1 < len; i1++) {
             TagView tagView = (TagView) tflType.getChildAt(i1);
             if (tagView.isEnabled()) {
@@ -318,6 +318,10 @@ public class Yczl2ParkBuyTicketActivity extends AppBaseActivity {
         }
 
         Logger.d(TAG, "有效票种为..." + selIdx);
+        if (selIdx < 0) {
+            selectedTicket = null;
+            return;
+        }
 
         tflType.selectTag((TagView) tflType.getChildAt(selIdx), selIdx);
         tagListener.onTagClick((TagView) tflType.getChildAt(selIdx), selIdx, tflType);
