@@ -400,9 +400,9 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
         // Passenger details and ID checks apply only to forms other than "4".
         if (!"4".equals(productData.form) && passengerAdapter != null) {
             String phone = passengerAdapter.getFirstPhone();
-            Logger.log(TAG, "用户名称=" + passengerAdapter.joinField(0));
-            Logger.log(TAG, "用户身份证=" + passengerAdapter.joinField(1));
-            Logger.log(TAG, "用户手机=" + passengerAdapter.getFirstPhone());
+            Logger.log(TAG, "用户名称已填写=" + !TextUtils.isEmpty(passengerAdapter.joinField(0)));
+            Logger.log(TAG, "用户身份证已填写=" + !TextUtils.isEmpty(passengerAdapter.joinField(1)));
+            Logger.log(TAG, "用户手机已填写=" + !TextUtils.isEmpty(phone));
             //联系人手机号
             if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                 ToastUtils.showShortToast(getString(R.string.ticket_person_phone2));
