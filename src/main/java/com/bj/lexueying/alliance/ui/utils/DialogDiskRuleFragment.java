@@ -93,7 +93,7 @@ public class DialogDiskRuleFragment extends DialogFragment {
             });
 
             TextView tv_dist_hint = (TextView) firstView.findViewById(R.id.tv_dist_hint);
-            tv_dist_hint.setVisibility(View.GONE);
+            tv_dist_hint.setVisibility(bundle.getBoolean("isHint") ? View.VISIBLE : View.GONE);
         }
 
         builder.setView(firstView);
