@@ -20,10 +20,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class DialogFirstPage1Fragment extends DialogFragment {
 
     /**
-     * Static field, so each newInstance call replaces the listener used by every instance of this
-     * dialog.
+     * Instance field, so each dialog keeps the listener passed to its own newInstance call; it is
+     * not restored after any recreation (rotation or process death).
      */
-    private static ActionListener actionListener;
+    private ActionListener actionListener;
 
     private static final String TITLE_ARG = "title";
 
@@ -82,7 +82,9 @@ public class DialogFirstPage1Fragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    actionListener.onLeftClick();
+                    if (actionListener != null) {
+                        actionListener.onLeftClick();
+                    }
                 }
             });
 
@@ -90,7 +92,9 @@ public class DialogFirstPage1Fragment extends DialogFragment {
             tvDialogRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionListener.onRightClick();
+                    if (actionListener != null) {
+                        actionListener.onRightClick();
+                    }
                     dismiss();
                 }
             });
@@ -104,7 +108,7 @@ public class DialogFirstPage1Fragment extends DialogFragment {
     }
 
     /**
-     * The listener goes into the static field, not into the arguments Bundle.
+     * The listener goes into the instance field, not into the arguments Bundle.
      */
     public static DialogFirstPage1Fragment newInstance(String title, String price, String url, ActionListener listener) {
         Bundle bundle = new Bundle();
@@ -114,7 +118,7 @@ public class DialogFirstPage1Fragment extends DialogFragment {
 
         DialogFirstPage1Fragment dialogJoinFragment = new DialogFirstPage1Fragment();
         dialogJoinFragment.setArguments(bundle);
-        DialogFirstPage1Fragment.actionListener = listener;
+        dialogJoinFragment.actionListener = listener;
         return dialogJoinFragment;
     }
 
