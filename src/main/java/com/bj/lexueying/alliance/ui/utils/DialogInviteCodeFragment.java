@@ -190,24 +190,27 @@ public class DialogInviteCodeFragment extends AppBaseFragment {
             }
             // Results may arrive off the main thread. Counting and view updates happen on the UI
             // thread, so loadedCount is only changed there.
+            // The pipeline bitmap is only valid during this callback, so a copy is used later.
+            final Bitmap copied = bitmap == null ? null : bitmap.copy(
+                    bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // A null bitmap is not counted, so the poster never completes and the
                     // indicator stays visible.
-                    if (bitmap == null) {
+                    if (copied == null) {
                         return;
                     }
 
                     loadedCount += 1;
                     if (slot == 0) {
                         if (shareView != null) {
-                            shareView.setBgImage(bitmap);
+                            shareView.setBgImage(copied);
                         }
                     }
                     if (slot == 1) {
                         if (shareView != null) {
-                            shareView.setImage(bitmap);
+                            shareView.setImage(copied);
                         }
                     }
 
