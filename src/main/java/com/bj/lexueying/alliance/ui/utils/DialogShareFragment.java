@@ -266,6 +266,7 @@ public class DialogShareFragment extends DialogFragment {
                     music.setDescription(des);
                 }
                 music.setmTargetUrl("");
+                shareAction.withMedia(music);
                 break;
             case EMOJI:
                 UMEmoji uMemoji = new UMEmoji(getActivity(), url);
@@ -381,6 +382,9 @@ public class DialogShareFragment extends DialogFragment {
         super.onDestroy();
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         if (wxApi != null) {
             wxApi.detach();
