@@ -34,8 +34,8 @@ public class DialogTextViewFragment extends DialogFragment {
     private static final String KEY_LEFT_TEXT_STYLE = "left_text_style";
     /**
      * Kept only in this field, not in the arguments, so a recreated fragment has none until
-     * setCallback runs again. Both buttons call it unconditionally, so it must be set before
-     * either is clicked.
+     * setCallback runs again. Both buttons skip it while it is null, so a click before it is set
+     * only dismisses the dialog.
      */
     private ButtonCallback callback;
 
@@ -154,13 +154,17 @@ public class DialogTextViewFragment extends DialogFragment {
                 @Override
                 public void onClick(View view) {
                     dismiss();
-                    callback.onLeftClick();
+                    if (callback != null) {
+                        callback.onLeftClick();
+                    }
                 }
             });
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callback.onRightClick();
+                    if (callback != null) {
+                        callback.onRightClick();
+                    }
                     dismiss();
                 }
             });
