@@ -150,7 +150,7 @@ public class DialogUpdateForceVersion extends BaseDialogFragment {
                     // Percentage of bytes received, e.g. 3,000,000 of 12,000,000 gives 300,000,000
                     // / 12,000,000 = 25. Multiplying before dividing keeps whole-percent
                     // precision.
-                    int tp = (int) (downBytes * 100 / totalBytes);
+                    int tp = totalBytes > 0 ? (int) (downBytes * 100 / totalBytes) : 0;
                     Logger.d("DialogUpdateForceVersion","tp:"+tp);
                     if (progressBar != null) {
                         progressBar.setProgress(tp);
@@ -174,6 +174,7 @@ public class DialogUpdateForceVersion extends BaseDialogFragment {
                     break;
             }
         }
+        cursor.close();
     }
 
     private void showInstallReady() {
