@@ -145,6 +145,7 @@ public class ImageViewActivity extends FragmentActivity {
                             ImageFileUtils.saveImageToGallery(imageUrls.get(index), true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("保存失败");
                         }
                     }
                 } else if (permission.shouldShowRequestPermissionRationale) {
