@@ -221,12 +221,12 @@ public class CommonUtils {
             arrSplit = strSplit.split("=");
             // With no "&" the whole string is one pair. A value that itself contains "=" is cut at
             // that "=": "k=a=b" gives k:a.
-            mapRequest.put(arrSplit[0], arrSplit[1]);
+            mapRequest.put(arrSplit[0], arrSplit.length > 1 ? arrSplit[1] : "");
         } else {
             for (String strSplit : arrSplit) {
                 String[] arrSplitEqual = null;
                 arrSplitEqual = strSplit.split("=");
-                mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
+                mapRequest.put(arrSplitEqual[0], arrSplitEqual.length > 1 ? arrSplitEqual[1] : "");
             }
         }
         return mapRequest;
