@@ -51,14 +51,13 @@ public class HighlightUtils {
 
         SpannableStringBuilder builder = new SpannableStringBuilder(string);
         // ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-        String regex = key;
+        String regex = Pattern.quote(key);
         // 需要截取的匹配项在string中的开始位置
         int start;
         // 需要截取的匹配项在string中的结束位置
         int end;
         int num = 0;
-        // key is compiled as a regular expression, not literal text. For example, "." highlights
-        // every character, and an invalid pattern throws PatternSyntaxException.
+        // key is quoted, so it is matched as literal text.
         Pattern p = Pattern.compile(regex);
         // 匹配器：从string中取key
         Matcher m = p.matcher(string);
