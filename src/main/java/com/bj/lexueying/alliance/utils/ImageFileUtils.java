@@ -44,12 +44,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * 图片文件的处理工具类
  */
 public class ImageFileUtils {
+
+    private static final ExecutorService SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * 压缩图片到所需大小
@@ -122,7 +125,12 @@ public class ImageFileUtils {
             // thread this throws NetworkOnMainThreadException, which is not an IOException and is
             // not caught here. A malformed URL, a read error or undecodable data returns null.
             URL url = new URL(imgUrl);
-            return BitmapFactory.decodeStream(url.openStream());
+            InputStream in = url.openStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -226,8 +234,8 @@ public class ImageFileUtils {
                 dataSource =
                 Fresco.getImagePipeline().fetchEncodedImage(imageRequest, null);
 
-        // Each call makes a new single-thread executor for the callbacks, so the file is written
-        // off the calling thread.
+        // A shared single-thread executor runs the callbacks, so the file is written off the
+        // calling thread.
         dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
             public void onCancellation(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
@@ -287,7 +295,7 @@ public class ImageFileUtils {
                     callback.onFailure(null);
                 }
             }
-        }, Executors.newSingleThreadExecutor());
+        }, SAVE_EXECUTOR);
     }
 
     /**
@@ -557,11 +565,14 @@ public class ImageFileUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 context.getContentResolver().delete(uri, null, null);
             } else {
-                // A null path from getFilePathFromUri makes new File throw, and the catch then
-                // skips the resolver delete too.
-                File file = new File(getFilePathFromUri(context, uri));
-                if (file.exists()) {
-                    file.delete();
+                // A null path from getFilePathFromUri skips the file delete; the resolver delete
+                // below still runs.
+                String path = getFilePathFromUri(context, uri);
+                if (path != null) {
+                    File file = new File(path);
+                    if (file.exists()) {
+                        file.delete();
+                    }
                 }
             }
             // This runs on every version, so on N and up the resolver delete is issued twice.
