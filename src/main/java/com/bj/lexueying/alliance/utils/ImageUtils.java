@@ -69,13 +69,16 @@ public class ImageUtils {
                 // 检测是否存在SD卡
                 if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                     fos = new FileOutputStream(file);
-                    if (gif) {
-                        bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fos);
-                    } else {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    try {
+                        if (gif) {
+                            bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fos);
+                        } else {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
                     }
-                    fos.flush();
-                    fos.close();
                     // 发送广播通知系统相册更新
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri uri = Uri.fromFile(file);
@@ -231,7 +234,9 @@ public class ImageUtils {
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
             Bitmap bitmap = view.getDrawingCache();
-            viewImages.add(bitmap);
+            if (bitmap != null) {
+                viewImages.add(bitmap);
+            }
             totalHeight += view.getMeasuredHeight();
         }
         // An empty adapter gives totalHeight 0, and createBitmap then throws.
@@ -281,8 +286,8 @@ public class ImageUtils {
             viewHolder.itemView.setDrawingCacheEnabled(true);
             viewHolder.itemView.buildDrawingCache();
             Bitmap drawingCache = viewHolder.itemView.getDrawingCache();
-            // Items whose drawing cache is null are not stored, and the draw loop below reads
-            // every index.
+            // Items whose drawing cache is null are not stored, and the draw loop below skips
+            // them.
             if (drawingCache != null) {
                 lruBitmapCache.put(String.valueOf(i), drawingCache);
             }
@@ -303,6 +308,9 @@ public class ImageUtils {
         int iHeight = 0;
         for (int i = 0; i < itemCount; i++) {
             Bitmap drawingCache = lruBitmapCache.get(String.valueOf(i));
+            if (drawingCache == null) {
+                continue;
+            }
             canvas.drawBitmap(drawingCache, 0, iHeight, paint);
             iHeight += drawingCache.getHeight();
             drawingCache.recycle();
@@ -334,9 +342,12 @@ public class ImageUtils {
             // 检测是否存在SD卡
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 FileOutputStream fos = new FileOutputStream(distFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 path = distFile.getAbsolutePath();
             } else {
                 // 未检测到SD卡
