@@ -209,14 +209,19 @@ public class ImageUtils2 {
 
         try {
             InputStream inputStream = activity.getContentResolver().openInputStream(uri);
-
-            // 把选择的图片复制到该文件中
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // This overwrites file. The crop starts only after a full copy, and any failure is
-            // only logged.
-            copyStream(inputStream, fileOutputStream);
-            fileOutputStream.close();
-            inputStream.close();
+            try {
+                // 把选择的图片复制到该文件中
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    // This overwrites file. The crop starts only after a full copy, and any failure is
+                    // only logged.
+                    copyStream(inputStream, fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
             startCropImage(activity, file);
         } catch (Exception exception) {
             Logger.debug("ImageUtils", "Error while creating temp file" + exception);
