@@ -23,7 +23,8 @@ public class ListTypeAdapterFactory implements TypeAdapterFactory {
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Type elemType = type.getType();
         // Returning null for non-List types lets Gson try its other factories.
-        if (!List.class.isAssignableFrom(type.getRawType())) {
+        if (!List.class.isAssignableFrom(type.getRawType())
+                || !type.getRawType().isAssignableFrom(ArrayList.class)) {
             return null;
         }
         // A raw List gives Object as the element type.
