@@ -88,7 +88,7 @@ public class SignUtils {
                     continue;
                 String key = aList.getKey();
                 String value = aList.getValue();
-                if (isEncode)
+                if (isEncode && value != null)
                     value = URLEncoder.encode(value, "utf-8");
                 if (isLowerKey)
                     formatStr.append(key.toLowerCase() + "=" + value);
@@ -102,6 +102,7 @@ public class SignUtils {
             }
             return str;
         } catch (Exception e) {
+            Logger.d(TAG, "buildQueryString: " + e);
         }
         return null;
 
