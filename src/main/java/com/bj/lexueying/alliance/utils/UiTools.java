@@ -125,7 +125,9 @@ public class UiTools {
 
     @SuppressLint("ResourceAsColor")
     public static void loadHtmlContent(Context context, WebView webView, String htmlBody) {
-        TextUtils.isEmpty(htmlBody);
+        if (TextUtils.isEmpty(htmlBody)) {
+            htmlBody = "";
+        }
         webView.getSettings().setJavaScriptEnabled(true); // 开启javascript
         webView.addJavascriptInterface(new MJavascriptInterface(context), "imagelistener");
         webView.setWebViewClient(new WebViewHelper());
@@ -262,7 +264,7 @@ public class UiTools {
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                 .setUri(imageUrl)
                 .setOldController(draweeView.getController()) //设置旧的Controller
-                .setAutoPlayAnimations(true)
+                .setAutoPlayAnimations(autoPlayAnimations)
                 .build();
         draweeView.setController(controller);
     }
@@ -346,7 +348,7 @@ public class UiTools {
                 .setUri(imageUrl)
                 .setOldController(draweeView.getController()) //设置旧的Controller
                 .setControllerListener(controllerListener)
-                .setAutoPlayAnimations(true)
+                .setAutoPlayAnimations(autoPlayAnimations)
                 .build();
         draweeView.setController(controller2);
     }
