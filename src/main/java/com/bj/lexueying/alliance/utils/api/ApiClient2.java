@@ -42,6 +42,7 @@ import app.event.RxSchedulers;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -697,14 +698,14 @@ public class ApiClient2 {
     }
 
     public static rx.Observable<V1Upload> uploadFiles(String token, List<File> files){
-        Map<String, RequestBody> map = new HashMap<>();
+        Map<String, RequestBody> map = new IdentityHashMap<>();
         // A null or empty list still sends the upload, with no file parts.
         if (files != null && !files.isEmpty()) {
             for (File file : files) {
                 // The key closes the quoted part name and appends a filename attribute: if the
                 // part header is written as name="<key>", a file a.jpg yields
-                // name="files";filename="a.jpg". Files with the same name share a key, so only the
-                // last one is kept.
+                // name="files";filename="a.jpg". Each built key is a distinct object, so files with
+                // the same name are all kept as separate parts.
                 map.put("files\";filename=\"" + file.getName(), RequestBody.create(MultipartBody.FORM, file));
             }
         }
