@@ -209,7 +209,7 @@ public interface ApiService {
 	@FormUrlEncoded
 	@POST(value = "{v}/{method}?appid=1003&platform=10&version=1.3.5")
 	Observable<V1Bind> postBind(@Header("Request-Token") String token, @Path(value = "v") String v,
-	                              @Path(value = "method") String method, @QueryMap Map<String, Object> params);
+	                              @Path(value = "method") String method, @FieldMap Map<String, Object> params);
 
 
 	/**
