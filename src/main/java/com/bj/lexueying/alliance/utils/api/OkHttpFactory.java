@@ -99,9 +99,9 @@ public class OkHttpFactory {
                 }
                 Response response = chain.proceed(request);
                 if (CommonUtils.isNetworkAvailable(AppApplication.getAppContext())) {
-                    // Online, the Cache-Control value put on the response comes from request.cacheControl(),
-                    // not from the server.
-                    String cacheControl = request.cacheControl().toString();
+                    // Online, the response is marked cacheable but immediately stale, so it is not
+                    // served fresh from cache but stays usable for the forced offline lookup.
+                    String cacheControl = "public, max-age=0";
                     return response.newBuilder()
                             .header("Cache-Control", cacheControl)
                             .removeHeader("Pragma")
