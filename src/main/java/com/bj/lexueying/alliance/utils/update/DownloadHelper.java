@@ -75,7 +75,7 @@ public class DownloadHelper {
     public String getLocalFilePath(long downloadId){
         String localUri = getLocalUri(downloadId);
         if(!TextUtils.isEmpty(localUri)){
-            return localUri.replace("file:///", "");
+            return localUri.replace("file://", "");
         }
          return null;
     }
