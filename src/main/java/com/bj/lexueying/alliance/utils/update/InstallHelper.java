@@ -156,7 +156,7 @@ public class InstallHelper {
         Log.i("AppUpdate", "下载完毕，开始安装");
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 临时赋予读权限
             Uri contentUri = FileProvider.getUriForFile(context,
