@@ -37,7 +37,7 @@ public class FadeSlidePageTransformer implements ViewPager.PageTransformer {
                 view.setTranslationX(0.0f);
             } else if (position <= 1.0F) {
                 view.setAlpha(1.0F);
-                view.setTranslationY(0.0f);
+                view.setTranslationX(0.0f);
             } else {
                 view.setAlpha(0.0F);
             }
