@@ -18,7 +18,7 @@ public class SlideFadePageTransformer implements ViewPager.PageTransformer {
             if (position < -1.0F) {
                 view.setAlpha(0.0F);
             } else if (position <= 1.0F) {
-                view.setAlpha(0.0F);
+                view.setAlpha(1.0F);
                 view.setTranslationX(view.getWidth() * -position);
                 view.setTranslationY(position * view.getHeight());
             } else {
@@ -29,9 +29,9 @@ public class SlideFadePageTransformer implements ViewPager.PageTransformer {
             if (position < -1.0F) {
                 view.setAlpha(0.0F);
             } else if (position <= 0.0F) {
-                view.setAlpha(0.0F);
+                view.setAlpha(1.0F);
             } else if (position <= 1.0F) {
-                view.setAlpha(-position);
+                view.setAlpha(1.0F - position);
                 // width * -position cancels the swipe offset, so the incoming page stays in place.
                 // Example: position 0.5, width 1080 gives -540.
                 view.setTranslationX(width*-position);
