@@ -270,7 +270,7 @@ public class ViewPagerBgIndicator extends LinearLayout {
         Logger.log(TAG, "setDatas()");
         // visibleCount only ever shrinks here. A later, longer list keeps the smaller value.
         pageCount = dataList.size();
-        if ( pageCount < visibleCount) {
+        if (pageCount > 0 && pageCount < visibleCount) {
             visibleCount = pageCount;
         }
         removeAllViews();
