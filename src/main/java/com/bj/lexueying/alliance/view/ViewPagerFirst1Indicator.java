@@ -52,17 +52,17 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
         this.listener = listener;
     }
     public ViewPagerFirst1Indicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ViewPagerFirst1Indicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.ViewPagerFirstIndicator);
-        // Index 0 is the first attribute of the styleable. Negative values fall back to 4. The
+        // Index 0 is the first attribute of the styleable. Values below one fall back to 4. The
         // count is used as a divisor, so it must be above zero.
         visibleTabCount = a.getInt(0,DEFAULT_VISIBLE_COUNT);
-        if(visibleTabCount<0){
+        if(visibleTabCount<=0){
             visibleTabCount = DEFAULT_VISIBLE_COUNT;
         }
         a.recycle();
@@ -77,10 +77,10 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
     protected void dispatchDraw(Canvas canvas) {
         Logger.log(TAG,"height "+getHeight());
         canvas.save();
-        // The path's origin is moved to the bottom edge, one tabWidth right of the scroll offset.
-        // With width 1080 and 4 tabs at position 0, it is drawn at x = 270. It is drawn before the
-        // children so they paint over it.
-        canvas.translate(tabWidth+indicatorOffset,getHeight());
+        // The path's origin is moved to the bottom edge, centred under the tab at the scroll offset.
+        // With width 1080 and 4 tabs at position 0, it starts at x = 135 minus half the indicator
+        // width. It is drawn before the children so they paint over it.
+        canvas.translate(tabWidth/2-indicatorWidth/2+indicatorOffset,getHeight());
         canvas.drawPath(indicatorPath,paint);
         canvas.restore();
         super.dispatchDraw(canvas);
@@ -173,7 +173,7 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
                 addView(createTabView(tab));
             }
         }
-        setOnItemClick(tabData);
+        setOnItemClick(this.tabData);
     }
 
     /**
