@@ -62,7 +62,7 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
     private int separatorColor;
 
     public ViewPagerFirstIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ViewPagerFirstIndicator(Context context, @Nullable AttributeSet attrs) {
@@ -209,8 +209,8 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
     public void setTabItemTitles(List<V1Products.Data.Item.TabList> tabItemTitles) {
         // The visible count becomes the number of titles, so all tabs share the screen width at
         // once.
-        this.visibleTabCount = tabItemTitles.size();
         if (tabItemTitles != null && tabItemTitles.size() > 0) {
+            this.visibleTabCount = tabItemTitles.size();
             // Existing tabs are replaced only for a non-empty list.
             tabContainer.removeAllViews();
             this.tabTitles = tabItemTitles;
