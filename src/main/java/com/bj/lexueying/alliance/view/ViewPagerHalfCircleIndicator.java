@@ -41,8 +41,11 @@ public class ViewPagerHalfCircleIndicator extends LinearLayout {
         leftTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks only restyle the tabs. They do not move the bound ViewPager.
+                // Clicks restyle the tabs and move the bound ViewPager, if any.
                 selectTab(0);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(0);
+                }
             }
         });
 
@@ -51,6 +54,9 @@ public class ViewPagerHalfCircleIndicator extends LinearLayout {
             @Override
             public void onClick(View v) {
                 selectTab(1);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(1);
+                }
             }
         });
     }
