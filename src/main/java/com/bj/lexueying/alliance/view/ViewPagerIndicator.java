@@ -66,9 +66,9 @@ public class ViewPagerIndicator extends LinearLayout {
     public ViewPagerIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-        // A negative count falls back to the default of 3.
+        // A count below 1 falls back to the default of 3.
         visibleTabCount = ta.getInt(3, defaultTabCount);
-        if (visibleTabCount < 0) {
+        if (visibleTabCount <= 0) {
             visibleTabCount = defaultTabCount;
         }
         showLine = ta.getBoolean(0, false);
@@ -331,7 +331,7 @@ public class ViewPagerIndicator extends LinearLayout {
      * @param i 标签数量
      */
     public void setVisibleTabCount(int i) {
-        visibleTabCount = i;
+        visibleTabCount = i > 0 ? i : defaultTabCount;
     }
 
     /**
