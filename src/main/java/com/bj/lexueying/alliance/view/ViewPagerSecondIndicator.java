@@ -64,7 +64,7 @@ public class ViewPagerSecondIndicator extends LinearLayout {
 
 
     public ViewPagerSecondIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
