@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class RecordDbManager {
 
-    private static RecordDbManager instance;
+    private static volatile RecordDbManager instance;
 
     private AllianceDaoMaster daoSession;
 
