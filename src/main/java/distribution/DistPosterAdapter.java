@@ -51,6 +51,8 @@ public class DistPosterAdapter extends BaseListAdapter<V1DistProductList.DistImg
         if (data.posterImage != null) {
             img.setVisibility(View.VISIBLE);
             img.setImageBitmap(data.posterImage);
+        } else {
+            img.setImageBitmap(null);
         }
         if (!TextUtils.isEmpty(data.img)) {
             sdDist.setVisibility(View.VISIBLE);
