@@ -294,7 +294,9 @@ public class IndexPresenter extends BasePresenter<HomeDataListener> {
     public void loadMore() {
         // Keeps the current page number. It advanced past the last page that actually returned
         // items.
-        refreshing = false;
+        if (refreshing) {
+            return;
+        }
         loadSelectedGoods();
     }
 

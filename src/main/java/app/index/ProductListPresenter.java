@@ -86,7 +86,9 @@ public class ProductListPresenter extends BasePresenter<HomeActionListener> {
     }
 
     public void loadMore() {
-        refreshing = false;
+        if (refreshing) {
+            return;
+        }
         loadProducts(firstCid, secondCid);
     }
 

@@ -53,7 +53,9 @@ public class CouponListPresenter extends BasePresenter<CouponListView> {
      * failed load-more asks for the same page again.
      */
     public void loadMore() {
-        refreshing = false;
+        if (refreshing) {
+            return;
+        }
         loadCoupons();
     }
 

@@ -49,7 +49,9 @@ public class FansListPresenter extends BasePresenter<BaseListView> {
      * page again.
      */
     public void loadMore() {
-        refreshing = false;
+        if (refreshing) {
+            return;
+        }
         loadFans();
     }
 

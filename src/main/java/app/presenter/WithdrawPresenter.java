@@ -44,7 +44,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawListView> {
     }
 
     public void loadMore() {
-        refreshing = false;
+        if (refreshing) {
+            return;
+        }
         loadWithdraw();
     }
 
