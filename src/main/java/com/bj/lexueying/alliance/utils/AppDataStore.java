@@ -17,7 +17,7 @@ public class AppDataStore {
      * The instance is created from the application context, so no Activity is held. The store is
      * static and assigned once by the constructor.
      */
-    private static AppDataStore instance;
+    private static volatile AppDataStore instance;
     private static SharedPrefStore store;
 
     private final String requestTag = "REQUEST_APP";
