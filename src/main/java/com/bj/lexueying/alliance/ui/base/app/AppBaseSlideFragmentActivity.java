@@ -247,6 +247,9 @@ public abstract class AppBaseSlideFragmentActivity extends FragmentActivity {
     protected void onDestroy() {                        // 界面销毁时回收资源，防止内存泄漏
         super.onDestroy();
         releaseOnce();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
