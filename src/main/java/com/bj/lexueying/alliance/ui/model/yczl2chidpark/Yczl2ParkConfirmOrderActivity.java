@@ -494,6 +494,9 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
                             // payment payload came back to start.
                             if (response.data.payment != null) {
                                 startWeChatPay(response.data.payment);
+                            } else {
+                                dismissProgressDialog();
+                                ToastUtils.showShortToast(getString(R.string.order_error));
                             }
                             orderId = response.data.orderId;
                             payFrom = response.data.leid;
