@@ -1042,7 +1042,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				viewHolder.nameInput.setText("");
 			}
 
-			Logger.log(TAG, "getView()_position..." + position + "===" + personNames.get(position));
+			Logger.log(TAG, "getView()_position..." + position + "===" + !TextUtils.isEmpty(personNames.get(position)));
 
 			return convertView;
 		}
@@ -1069,7 +1069,7 @@ public class HotelOrderActivity extends ConfirmOrderBaseActivity {
 				// time), so both are updated.
 				personNames.put(position, s.toString());
 
-				Logger.log(TAG, "afterTextChanged_position..." + position + "===" + personNames.get(position));
+				Logger.log(TAG, "afterTextChanged_position..." + position + "===" + !TextUtils.isEmpty(personNames.get(position)));
 			}
 		}
 	}
