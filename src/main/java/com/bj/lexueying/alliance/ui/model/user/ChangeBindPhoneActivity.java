@@ -29,6 +29,7 @@ import rx.functions.Func1;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +49,10 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
     @BindView(R.id.tvUpdatePhoneStr2)
     TextView tvUpdatePhoneStr2;
     private boolean isPressedOnce = false;
+    /**
+     * Kept so a pending send-code request can be cancelled in onDestroy.
+     */
+    private Subscription sendCodeSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -78,6 +83,9 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
         if (subscription != null) {
             // Stops the countdown so its ticks do not update views of a destroyed activity.
             subscription.unsubscribe();
+        }
+        if (sendCodeSubscription != null && !sendCodeSubscription.isUnsubscribed()) {
+            sendCodeSubscription.unsubscribe();
         }
     }
 
@@ -212,7 +220,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity {
      * @param phone 电话号码
      */
     private void requestVerifyCode(final String phone) {
-        ApiClient2.sendSmsCode("v1", phone, 2, 2).subscribe(new BaseHttpResultSubscriber() {
+        sendCodeSubscription = ApiClient2.sendSmsCode("v1", phone, 2, 2).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSuccess((RespCommon) o);

@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Registration screen with phone, SMS code and a required invite code. If a UserBean comes in the
@@ -81,6 +82,10 @@ public class RegisterActivity extends AppBaseActivity {
     TextView tv_register_send_code;
 
     private UserBean userBean;
+    /**
+     * Kept so a pending send-code request can be cancelled in onDestroy.
+     */
+    private Subscription sendCodeSubscription;
     /**
      * One listener shared by the three inputs; it highlights the underline view of the field that
      * has focus. Other ids are ignored.
@@ -152,7 +157,7 @@ public class RegisterActivity extends AppBaseActivity {
      * 获取验证码
      */
     private void sendVerifyCode(final String phone) {
-        ApiClient2.sendSmsCode("v1", phone, 2,
+        sendCodeSubscription = ApiClient2.sendSmsCode("v1", phone, 2,
                 1).subscribe(new BaseHttpResultSubscriber() {
             @Override
             public void onNext(final Object o) {
@@ -195,6 +200,9 @@ public class RegisterActivity extends AppBaseActivity {
         // Stops the countdown so it no longer updates views after destroy.
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (sendCodeSubscription != null && !sendCodeSubscription.isUnsubscribed()) {
+            sendCodeSubscription.unsubscribe();
         }
     }
 
