@@ -75,13 +75,13 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         addView(tabContainer);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerFirstIndicator);
-        // A negative count falls back to the default of 3 below. This value divides the screen
+        // A count below one falls back to the default of 3 below. This value divides the screen
         // width in every width calculation.
         visibleTabCount = ta.getInt(0, defaultVisibleTabs);
         int defaultColor = this.getResources().getColor(R.color.c_EFEEED);
         separatorColor = ta.getColor(9, defaultColor);
 
-        if (visibleTabCount < 0) {
+        if (visibleTabCount <= 0) {
             visibleTabCount = defaultVisibleTabs;
         }
         ta.recycle();
@@ -266,7 +266,7 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
      * @param i 标签数量
      */
     public void setVisibleTabCount(int i) {
-        visibleTabCount = i;
+        visibleTabCount = i > 0 ? i : defaultVisibleTabs;
     }
 
     /**

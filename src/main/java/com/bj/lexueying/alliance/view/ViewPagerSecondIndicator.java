@@ -46,7 +46,7 @@ public class ViewPagerSecondIndicator extends LinearLayout {
     private static final float ITEM_WIDTH_RATIO = 1 / 6f;
     /**
      * Divisor for every tab width and indicator step. The two-argument constructor falls back to
-     * DEFAULT_VISIBLE_COUNT when the XML value is negative.
+     * DEFAULT_VISIBLE_COUNT when the XML value is below one.
      */
     private int visibleTabCount;
     //展示样式自定义指示器画笔
@@ -73,7 +73,7 @@ public class ViewPagerSecondIndicator extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerSecondIndicator);
         // Index 0 is the first attribute declared in R.styleable.ViewPagerSecondIndicator.
         visibleTabCount = typedArray.getInt(0, DEFAULT_VISIBLE_COUNT);
-        if (visibleTabCount < 0) {
+        if (visibleTabCount <= 0) {
             visibleTabCount = DEFAULT_VISIBLE_COUNT;
         }
         typedArray.recycle();
@@ -226,7 +226,7 @@ public class ViewPagerSecondIndicator extends LinearLayout {
     public void setVisibleTabCount(int count) {
         // Only stores the value. Existing tab widths and offsets change only on the next
         // setTabItemTitles or onSizeChanged, so call this first.
-        visibleTabCount = count;
+        visibleTabCount = count > 0 ? count : DEFAULT_VISIBLE_COUNT;
     }
 
     /**
