@@ -75,9 +75,9 @@ public class CommentAdapter extends BaseListAdapter<V1Comment.CommentBean> {
         tv_comment.setContent(CommonUtils.nullToEmpty(comment.content), expandedStates, position);
 
         //隐藏最后一条间隔线
-        int startIndex = datas.size() - 1;
-        // The last row hides its divider line and every other row shows it.
-        if(position == startIndex){
+        // The last row hides its divider line and every other row shows it. The item is compared,
+        // as position counts the header row of an XRecyclerView.
+        if(comment == datas.get(datas.size() - 1)){
             helper.setVisible(R.id.v_comment,false);
         }else{
             helper.setVisible(R.id.v_comment,true);
