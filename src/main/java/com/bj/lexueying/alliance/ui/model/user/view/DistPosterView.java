@@ -687,25 +687,28 @@ public class DistPosterView implements View.OnClickListener, DistPosterAdapter.R
             if (isActivityGone(activity)) {
                 return;
             }
+            // The pipeline bitmap is only valid during this callback, so a copy is used later.
+            final Bitmap copied = bitmap == null ? null : bitmap.copy(
+                    bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // A null bitmap is not counted, so loadedCount never reaches the target and
                     // the poster stays in its loading state until a retry.
-                    if (bitmap == null) {
+                    if (copied == null) {
                         return;
                     }
                     loadedCount++;
                     if (index == 0 && shareView != null) {
                         //背景图
-                        shareView.setBgImage(bitmap);
+                        shareView.setBgImage(copied);
                     }
                     if (index == 1 && shareView != null) {
-                        shareView.setLogoImage(bitmap);
+                        shareView.setLogoImage(copied);
                     }
                     if (index == 2 && shareView != null) {
                         //二维码
-                        shareView.setCodeImage(bitmap);
+                        shareView.setCodeImage(copied);
                     }
                     //控制大图加载完成才显示
                     int finalLoadedCount = !TextUtils.isEmpty(qrUrl) ? 3 : 2;
