@@ -1,4 +1,4 @@
-package melretec;
+package app.presenter;
 
 import android.app.Activity;
 
@@ -8,7 +8,7 @@ import com.bj.lexueying.alliance.utils.UiTools;
 import com.bj.lexueying.alliance.utils.api.ApiClient2;
 import com.bj.lexueying.alliance.utils.api.BaseHttpResultSubscriber;
 
-import selranix.LotteryListCallback;
+import app.comment.view.LotteryListCallback;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package selranix;
+package app.comment.view;
 
 import com.bj.lexueying.alliance.bean.response.V1LotteryList;
 

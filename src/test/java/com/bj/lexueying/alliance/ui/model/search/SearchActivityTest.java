@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Search (issue 10): the home search icon, keyword results with refresh and load-more, a row to
+ * Search: the home search icon, keyword results with refresh and load-more, a row to
  * the detail, the history (saved, a repeat on top, tap to search, delete after confirming), the
  * server's hot keywords and the share dialog.
  */
