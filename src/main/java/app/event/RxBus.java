@@ -153,7 +153,7 @@ public class RxBus {
         getInstance().dispatch(EventKeys.EVENT_COMMENT, message);
     }
 
-    private static boolean isEmpty(Collection<Subject> proces) {
-        return proces == null || proces.isEmpty( );
+    private static boolean isEmpty(Collection<Subject> subjects) {
+        return subjects == null || subjects.isEmpty( );
     }
 }

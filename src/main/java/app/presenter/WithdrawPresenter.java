@@ -86,18 +86,18 @@ public class WithdrawPresenter extends BasePresenter<WithdrawListView> {
                         }
                     }
 
-                    public void handleWithdraw(V1Withdraw withdraw1) {
+                    public void handleWithdraw(V1Withdraw response) {
                         // With no data nothing changes and no callback fires apart from
                         // onCompleted.
-                        if (withdraw1 == null || withdraw1.data == null) {
+                        if (response == null || response.data == null) {
                             return;
                         }
                         // The header is sent before the rows, so the view has it when onDataLoaded
                         // runs.
                         if (view != null) {
-                            view.showWithdrawInfo(withdraw1.data);
+                            view.showWithdrawInfo(response.data);
                         }
-                        List<V1Withdraw.Records> list = withdraw1.data.withdrawRecords;
+                        List<V1Withdraw.Records> list = response.data.withdrawRecords;
                         // Every call returns the whole list, so a non-empty response replaces the
                         // rows; a refresh clears them even when the response is empty.
                         if (refreshing) {

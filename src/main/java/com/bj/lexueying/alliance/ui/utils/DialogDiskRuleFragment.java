@@ -110,10 +110,10 @@ public class DialogDiskRuleFragment extends DialogFragment {
      * The list is stored under "list", the key read in onCreateDialog. The flag is stored under
      * "isHint".
      */
-    public static DialogDiskRuleFragment newInstance(ArrayList<String> arrayList, boolean boolisHint) {
+    public static DialogDiskRuleFragment newInstance(ArrayList<String> arrayList, boolean isHint) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("list", arrayList);
-        bundle.putBoolean("isHint", boolisHint);
+        bundle.putBoolean("isHint", isHint);
 
         DialogDiskRuleFragment dialogDiskRuleFragment = new DialogDiskRuleFragment();
         dialogDiskRuleFragment.setArguments(bundle);

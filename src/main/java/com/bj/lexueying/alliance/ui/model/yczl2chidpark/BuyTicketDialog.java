@@ -442,9 +442,8 @@ public class BuyTicketDialog extends BaseDialogFragment {
         String token = AppDataStore.getInstance(activity).getToken();
         ApiClient2.getProductTickets(token, "v1", productId).subscribe(new BaseHttpResultSubscriber(activity) {
             @Override
-            public void onNext(Object o4) {
-                V1ProductTickets o = (V1ProductTickets) o4;
-                handleTickets(o);
+            public void onNext(Object o) {
+                handleTickets((V1ProductTickets) o);
             }
 
             public void handleTickets(V1ProductTickets tickets) {
