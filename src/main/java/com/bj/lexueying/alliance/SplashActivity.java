@@ -1,7 +1,6 @@
 package com.bj.lexueying.alliance;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -113,12 +112,12 @@ public class SplashActivity extends AppBaseActivity {
         // Both branches call finish, so the splash leaves the back stack and Back cannot return to
         // it.
         if (!isLogin) {
-            NavigationHelper.startLogin((Context) this);
+            NavigationHelper.startLogin(this);
             finish();
             return;
         }
         // The redirect extras this screen was started with go on to MainActivity, which opens them.
-        NavigationHelper.startMainWithIntent((Context) this, getIntent());
+        NavigationHelper.startMainWithIntent(this, getIntent());
         finish();
     }
 

@@ -1,6 +1,5 @@
 package com.bj.lexueying.alliance.ui.model.common;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -241,7 +240,7 @@ public class PayResultActivity extends AppBaseActivity {
 
     @OnClick(R.id.tvPRBackFirst)
     public void btnTvPRBackFirst(View view) {
-        NavigationHelper.startMainHome((Context) this);
+        NavigationHelper.startMainHome(this);
     }
 
     private void loadLotteryList() {

@@ -1,6 +1,5 @@
 package com.bj.lexueying.alliance.ui.model.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -364,7 +363,7 @@ public class TabUserFragment extends AppBaseFragment implements View.OnClickList
                         // instead.
                         break;
                     } else {
-                        UiTools.copyToClipboard((Context) activity, userBean.inviteCode);
+                        UiTools.copyToClipboard(activity, userBean.inviteCode);
                         ToastUtils.showShortToast(getString(R.string.tv_copy_success));
                     }
                 }

@@ -1,7 +1,6 @@
 package com.bj.lexueying.alliance.ui.model.user;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
@@ -454,7 +453,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 RxBus.getInstance().dispatch("user_login", "");
             }
             RxBus.getInstance().postCommentEvent(getIntent(), 10011);
-            NavigationHelper.startMainTab((Context) this);
+            NavigationHelper.startMainTab(this);
             finish();
         }
     }
@@ -508,7 +507,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     @OnClick(R.id.tv_login_register)
     public void btnRegister(View view) {
-        NavigationHelper.startRegister((Context) this, et_login_phone.getText().toString(), (UserBean) null);
+        NavigationHelper.startRegister(this, et_login_phone.getText().toString(), null);
     }
 
     private void startCountdown() {
@@ -618,7 +617,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK && requestCode == 10086) {
             //用户允许安装未知来源应用
             Log.e(logTag, "未知来源应用权限已开启");
-            InstallHelper.installDownloadedApk((Context) this, AppDataStore.getInstance(LoginActivity.this).getDownloadId());
+            InstallHelper.installDownloadedApk(this, AppDataStore.getInstance(LoginActivity.this).getDownloadId());
         } else if (requestCode == 10086) {
             Log.e(logTag, "未知来源应用权限拒绝");
         }

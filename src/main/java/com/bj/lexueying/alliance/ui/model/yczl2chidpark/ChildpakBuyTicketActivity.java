@@ -1,6 +1,5 @@
 package com.bj.lexueying.alliance.ui.model.yczl2chidpark;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,7 +205,7 @@ public class ChildpakBuyTicketActivity extends AppBaseActivity {
     @OnClick(R.id.tvBuyNow)
     public void btnTvBuyNow(View v){
         if (!AppDataStore.getInstance(this).isLoggedIn()) {
-            NavigationHelper.startLogin((Context) this);
+            NavigationHelper.startLogin(this);
         }else{
             startActivity(new Intent(this,Yczl2ParkConfirmOrderActivity.class));
         }

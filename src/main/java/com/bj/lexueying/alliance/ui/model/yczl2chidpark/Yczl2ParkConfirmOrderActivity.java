@@ -1,6 +1,5 @@
 package com.bj.lexueying.alliance.ui.model.yczl2chidpark;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -153,7 +152,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
         registerLoginCallbacks();
         //是否登录
         if (!AppDataStore.getInstance(this).isLoggedIn()) {
-            NavigationHelper.startLogin((Context) this);
+            NavigationHelper.startLogin(this);
             return;
         }
         releaseOnce();
@@ -335,7 +334,7 @@ public class Yczl2ParkConfirmOrderActivity extends ConfirmOrderBaseActivity impl
         // A click on either address area only enforces login here.
         if (id == R.id.ll_order_consignee || id == R.id.rl_order_consignee) {
             if (!AppDataStore.getInstance(this).isLoggedIn()) {
-                NavigationHelper.startLogin((Context) this);
+                NavigationHelper.startLogin(this);
                 return;
             }
         }

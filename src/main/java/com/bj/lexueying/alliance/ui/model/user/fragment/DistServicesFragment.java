@@ -1,7 +1,6 @@
 package com.bj.lexueying.alliance.ui.model.user.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.view.View;
 
 import butterknife.BindView;
@@ -93,7 +92,7 @@ public class DistServicesFragment extends AppBaseFragment {
     public void btnCopy(View view) {
         // The copy and its toast happen even without WeChat. Only the jump to WeChat needs it
         // installed.
-        UiTools.copyToClipboard((Context) activity, "sample_account");
+        UiTools.copyToClipboard(activity, "sample_account");
         ToastUtils.showShortToast(getString(R.string.tv_copy_success));
 
         if (!wxApi.isWXAppInstalled()) {
