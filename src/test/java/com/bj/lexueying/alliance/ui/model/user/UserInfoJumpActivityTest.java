@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +45,15 @@ import stubserver.StubServer;
 public class UserInfoJumpActivityTest extends AppTestCase {
 
     private UserInfoJumpActivity open(int type, String title, Intent extras) {
+        return screen(type, title, extras).setup().get();
+    }
+
+    private static ActivityController<UserInfoJumpActivity> screen(int type, String title, Intent extras) {
         Intent it = extras == null ? new Intent() : extras;
         it.setClass(RuntimeEnvironment.getApplication(), UserInfoJumpActivity.class);
         it.putExtra(UserInfoJumpActivity.CONTENT_EXTRA_KEY, type);
         it.putExtra(UserInfoJumpActivity.TITLE_EXTRA_KEY, title);
-        return Robolectric.buildActivity(UserInfoJumpActivity.class, it).setup().get();
+        return Robolectric.buildActivity(UserInfoJumpActivity.class, it);
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */
@@ -106,10 +111,18 @@ public class UserInfoJumpActivityTest extends AppTestCase {
     public void earningsShowAmountsRecordsAndLeadToWithdraw() throws Exception {
         UserBean ann = loginAs("13800000000");
         Map<String, Object> pre = server.store().withdrawPre(ann.token);
-        UserInfoJumpActivity a = open(UserInfoJumpActivity.TYPE_ORDER_LIST, "earnings", null);
+        ActivityController<UserInfoJumpActivity> screen = screen(UserInfoJumpActivity.TYPE_ORDER_LIST, "earnings", null);
+        UserInfoJumpActivity a = screen.setup().get();
         XRecyclerView list = a.findViewById(R.id.xrvOrderList);
         int records = ((List<?>) pre.get("withdrawRecords")).size();
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + records);
+        // back twice from another app before the answers come: the reloads overlap, the rows stay one set
+        screen.pause().resume().pause().resume();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1 + records, list.getAdapter().getItemCount());
         assertEquals(StringUtils.trimTrailingZeros((String) pre.get("balance")), text(a.getWindow().getDecorView(), R.id.tv_user_balance));
         assertEquals(StringUtils.trimTrailingZeros((String) pre.get("withdrew")), text(a.getWindow().getDecorView(), R.id.tv_user_withdrew));
 
