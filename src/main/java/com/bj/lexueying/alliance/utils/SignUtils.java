@@ -57,6 +57,7 @@ public class SignUtils {
             Logger.d(TAG, "formatUrlMap: md5 :" + md5);
             return md5.toUpperCase();
         } catch (Exception e) {
+            Logger.d(TAG, "generateSign: " + e);
         }
         return null;
     }
