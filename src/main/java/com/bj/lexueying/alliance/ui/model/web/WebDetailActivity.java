@@ -154,7 +154,8 @@ public class WebDetailActivity extends AppBaseSlideFragmentActivity implements O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results without an Intent return here, except file chooser results, which still answer the page callback.
+        // Results without an Intent return here, except file chooser results, which still answer
+        // the page callback.
         if (data == null && requestCode != CommonWebView.REQUEST_CODE_FILE) {
             return;
         }
