@@ -166,7 +166,6 @@ public class TicketPersonAdapter extends BaseListAdapter<PersonBean> {
         // identity is added as the text "null".
         StringBuffer sb = new StringBuffer();
         int count = 0;
-        int length = getDatas().size();
         for (PersonBean person : getDatas()) {
             if (person.showType != 3) {//过滤手机号行
                 if (count++ > 0) {
