@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
-import java.util.List;
-
 /**
  * Sets the layout of getLayoutId, shows the default tab in getContainerId, then calls
  * initAfterLayout. handleBundle, initViews and initData are left to the subclass to call, after it
@@ -60,12 +58,9 @@ public abstract class BaseTabFragmentActivity extends AppCompatActivity {
         if (currentFragment != null) {
             transaction.hide(currentFragment);
         } else {
-            List<Fragment> restoredFragments = manager.getFragments();
-            if (restoredFragments != null) {
-                for (Fragment restored : restoredFragments) {
-                    if (restored != null && restored != fragment && restored.getId() == getContainerId()) {
-                        transaction.hide(restored);
-                    }
+            for (Fragment restored : manager.getFragments()) {
+                if (restored != fragment && restored.getId() == getContainerId()) {
+                    transaction.hide(restored);
                 }
             }
         }
