@@ -145,7 +145,7 @@ public class ImageViewActivity extends FragmentActivity {
                             ImageFileUtils.saveImageToGallery(imageUrls.get(index), true);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.showShortToast("保存失败");
+                            ImageFileUtils.showSaveFailedToast();
                         }
                     }
                 } else if (permission.shouldShowRequestPermissionRationale) {
