@@ -195,7 +195,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
         if (isFinishing()) return;
 
         // "-1" replaces the list with a retry screen. Retrying shows loading again and reloads
-        // from the first page. Other codes only toast and keep the current content.
+        // from the first page. Other codes toast and show the current content.
         if ("-1".equals(errorCode)) {
             elGoodsListContains.showError(R.string.no_wifi, R.mipmap.img_null_wifi, true, new EmptyLayout.OnRetryListener() {
                 @Override
@@ -206,6 +206,7 @@ public class CommentActivity extends BaseMvpActivity implements CouponListView {
             });
             return;
         }
+        elGoodsListContains.showContent();
         ToastUtils.showShortToast(errorMessage);
 
 

@@ -274,9 +274,10 @@ public class OrderListFragment extends AppBaseFragment implements OrderListContr
                                 }
                             });
                         } else {
-                            // Other failures only toast. The list, page and totalCount stay
-                            // unchanged.
+                            // Other failures toast and show the list as it is. The list, page
+                            // and totalCount stay unchanged.
                             ToastUtils.showShortToast(msg);
+                            elOrderListContains.showContent();
                         }
 
                     }

@@ -88,4 +88,13 @@ public class CommentActivityTest extends AppTestCase {
         waitUntil(() -> shows(none.findViewById(R.id.elGoodsListContains), empty));
         assertEquals(0, rows(none));
     }
+
+    @Test
+    public void aServerErrorOnTheFirstLoadReplacesTheLoadingView() throws Exception {
+        // a server that has no such routes answers with an HTTP error, not a network loss
+        System.setProperty("alliance.api.base", server.baseUrl() + "gone/");
+        final CommentActivity comments = open("101");
+        final String loading = comments.getString(R.string.listview_loading);
+        waitUntil(() -> !shows(comments.findViewById(R.id.elGoodsListContains), loading));
+    }
 }

@@ -77,4 +77,16 @@ public class MyOrderFragmentTest extends AppTestCase {
         click(main.findViewById(R.id.ll_product_buy_notify));
         assertTrue(shows(dialog(main, "dialogDiskRuleFragment"), main.getString(R.string.tv_dist_hint1)));
     }
+
+    @Test
+    public void aServerErrorOnTheFirstLoadReplacesTheLoadingView() throws Exception {
+        loginAs("13800000000");
+        // a server that has no such routes answers every call with an HTTP error, not a network loss
+        System.setProperty("alliance.api.base", server.baseUrl() + "gone/");
+        MainActivity main = MainActivityTest.startMain();
+        main.findViewById(R.id.btn_main_type).performClick();
+        ViewPager pager = main.findViewById(R.id.vpOrderMy);
+        View state = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.elOrderListContains);
+        waitUntil(() -> !shows(state, main.getString(R.string.listview_loading)));
+    }
 }
