@@ -30,9 +30,10 @@ public class XXRecyclerView extends XRecyclerView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // t is the new vertical scroll offset passed in by View.onScrollChanged.
+        // The list scrolls its children, not itself, so t stays 0; the offset is taken from the
+        // scrolled content.
         if (scrollListener != null)
-            scrollListener.onScrolled(t);
+            scrollListener.onScrolled(computeVerticalScrollOffset());
     }
 
     /**
@@ -45,7 +46,7 @@ public class XXRecyclerView extends XRecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
         if (scrollListener != null)
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -63,7 +64,7 @@ public class XXRecyclerView extends XRecyclerView {
                         scrollListener.onScrollDownReleased();
                     break;
             }
-        return super.onTouchEvent(ev);
+        return handled;
     }
 
     public interface OnRecyclerScrollListener {
