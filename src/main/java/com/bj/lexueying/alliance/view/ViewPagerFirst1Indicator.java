@@ -97,6 +97,7 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
 
     private void buildIndicatorPath() {
         indicatorWidth = CommonUtils.dpToPixels(getContext(), 50);
+        indicatorHeight = CommonUtils.dpToPixels(getContext(), 3);
         indicatorPath = new Path();
         indicatorPath.moveTo(0,0);
         indicatorPath.lineTo(indicatorWidth,0);
