@@ -64,7 +64,8 @@ public class UiTools {
 
     public static void updateLoadState(XRecyclerView pullRefreshlayout, List list, int currentState) {
         if (null != list && list.size() >= 9) {
-            pullRefreshlayout.scrollToPosition(View.GONE);
+            // A long list jumps to row 8 first, so the smooth scroll to the top covers 8 rows at most.
+            pullRefreshlayout.scrollToPosition(8);
             pullRefreshlayout.smoothScrollToPosition(currentState);
         } else {
             pullRefreshlayout.smoothScrollToPosition(currentState);
