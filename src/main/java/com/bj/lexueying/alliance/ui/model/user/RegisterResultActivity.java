@@ -66,7 +66,7 @@ public class RegisterResultActivity extends AppBaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_register_s1)
+    @OnClick(R.id.tv_register_main)
     public void btnMian(View view) {
         NavigationHelper.startMainTab(this);
         finish();
